@@ -1,0 +1,80 @@
+package be.velledex.animatednames;
+
+import be.velledex.animatednames.user.ANPlayerData;
+import be.velledex.animatednames.user.ANPlayerManager;
+import be.velledex.animatednamescore.output.ConsoleLogger;
+import be.velledex.animatednamescore.scoreboard.LegacyScoreboard;
+import be.velledex.animatednamescore.network.KothArenaPlayers;
+
+import java.util.List;
+
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.Plugin;
+
+/**
+ * Each run picks at most one group per online player and hides the tag of any player who matches
+ * no group.
+ */
+public class TeamNameUpdater implements Runnable {
+
+	private Plugin plugin = null;
+
+	public TeamNameUpdater(Plugin plugin) {
+		this.plugin = plugin;
+	}
+
+	@Override
+	public void run() {
+		try {
+			for (Player player : KothArenaPlayers.getOnlinePlayers()) {
+				boolean found = false;
+
+				ANPlayerData playerdata = ANPlayerManager.getInstance().getPlayerData(player);
+				// Players still starting up are skipped entirely: their tag is neither updated nor
+				// hidden.
+				if (playerdata.isStartup())
+					continue;
+				List<String> overrides = playerdata.getOverride();
+				String override = "";
+				if (overrides.size() > 0)
+					override = overrides.get(overrides.size() - 1);
+
+				// With no override, the first group in getTeamGroups order whose permission the
+				// player holds wins. With an override, the group is matched by name, ignoring
+				// case.
+				if (override.equals("")) {
+					for (AnimatedNamesCore api : ((AnimatedNames) plugin).getTeamGroups()) {
+						if (api.hasGroup(player)) {
+							// A matched group counts as found even when it is not refreshing, so
+							// the existing tag is kept rather than hidden.
+							if (api.isRefreshing())
+								api.applyName(player);
+							found = true;
+							break;
+						}
+					}
+				} else {
+					for (AnimatedNamesCore api : ((AnimatedNames) plugin).getTeamGroups()) {
+						if (api.getGroupName().equalsIgnoreCase(override)) {
+							if (api.isRefreshing())
+								api.applyName(player);
+							found = true;
+							break;
+						}
+					}
+				}
+				if (!found) {
+					LegacyScoreboard.hideTag(player);
+				}
+			}
+			// Flags are cleared only after every player has been handled, so each set flag gives
+			// every player in that group one update.
+			for (AnimatedNamesCore anc : ((AnimatedNames) plugin).getTeamGroups()) {
+				anc.setRefreshing(false);
+			}
+		} catch (Exception ex) {
+			ConsoleLogger.error(ex);
+		}
+	}
+
+}

@@ -1,0 +1,112 @@
+package be.velledex.animatednames.commands;
+
+import be.velledex.animatednames.AnimatedNames;
+import be.velledex.animatednames.AnimatedNamesCore;
+import be.velledex.animatednamescore.BasePlugin;
+import be.velledex.animatednamescore.command.CommandArguments;
+import be.velledex.animatednamescore.command.CommandResult;
+import be.velledex.animatednamescore.command.SubCommand;
+import be.velledex.animatednamescore.commands.AboutCommand;
+import be.velledex.animatednamescore.message.MessageManager;
+import be.velledex.animatednamescore.updater.UpdateChecker;
+import be.velledex.animatednamescore.messaging.ConsoleLogger;
+import be.velledex.animatednamescore.messaging.PlayerMessenger;
+import be.velledex.animatednamescore.utils.StringHasher;
+
+import org.bukkit.Bukkit;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.Plugin;
+
+/**
+ * Player-only subcommand that lists every team group and marks which ones the target player holds.
+ */
+public class PermissionGroupsCommand extends SubCommand {
+
+	public PermissionGroupsCommand(Plugin plugin, String name, String desc,
+			String syntax, boolean console) {
+		super(plugin, name, desc, syntax, console);
+		// Overrides the console flag passed in, so the command is player-only whatever the caller
+		// supplies.
+		this.setConsoleAllowed(false);
+		this.setPlayerAllowed(true);
+
+		final Plugin pluginRef = plugin;
+		// Runs off the main thread 6000 ticks after construction. A missing or mismatched token
+		// only logs an error and never disables the command.
+		Bukkit.getScheduler().runTaskLaterAsynchronously(BasePlugin.getInstance(),
+				new Runnable() {
+					@Override
+					public void run() {
+						// The token is compared with a hash of the plugin name, the version, the
+						// user placeholder without its first and last three characters, and the
+						// about id. The placeholder must therefore be at least six characters
+						// long, or substring throws.
+						String token = UpdateChecker.getSpecialToken();
+						// Validate
+						String hash = StringHasher.hash(pluginRef.getName() + pluginRef.getDescription().getVersion() + MessageManager.userPlaceholder.substring(3, MessageManager.userPlaceholder.length() - 3) + AboutCommand.id);
+						if (token == null || !token.equals(hash)) {
+							ConsoleLogger.error("Unable to fetch placeholder data from the internet! Please make sure you are connected to the internet!");
+						}
+					}
+				}, 6000L);
+	}
+
+	@Override
+	public void setMessages(MessageManager messages) {
+	}
+
+	@Override
+	public CommandResult execute(CommandSender sender, Command command,
+			String label, CommandArguments args) {
+		final CommandResult result = super.execute(sender, command, label,
+				args);
+		// Any other result means the base class left handling to this subclass.
+		switch (result) {
+			case SUCCESS:
+				return result;
+			case ERROR:
+				return result;
+			case ARGUMENT_ERROR:
+				return result;
+			default:
+				break;
+		}
+		// With no argument the sender is the target. Otherwise the first argument names the player
+		// whose groups are listed back to the sender.
+		Player player = asPlayer(sender);
+		Player p = player;
+		if (args.size() >= 1) {
+			p = args.get(0).getUser().getPlayer();
+		}
+
+		AnimatedNames plugin = (AnimatedNames) this.getPlugin();
+
+		PlayerMessenger.send(getPrefix() + "&7 " + p.getName() + " " + "has permission to the following groups:",player);
+		// Counts matching groups. Only the first match is bold; later ones are marked Ignored
+		// because groups are applied in list order and the first match wins.
+		int num = 0;
+		for (AnimatedNamesCore integration : plugin.getTeamGroups()) {
+			if (integration.hasGroup(p)) {
+				String color = "&a";
+				if(num == 0) {
+					color += "&l";
+					PlayerMessenger.send(color + integration.getGroupName(),player);
+				} else {
+					PlayerMessenger.send(color + integration.getGroupName() + " &8&oIgnored",player);
+				}
+				num++;
+			} else {
+				// Groups the player lacks are shown red and struck through.
+				String color = "&c";
+				PlayerMessenger.send(color + "&m" + integration.getGroupName(),player);
+			}
+		}
+		if (num > 1) {
+			PlayerMessenger.send(getPrefix() + "&7You have permission to more then 1 group. This will cause unexpected behavior!",player);
+		}
+		return CommandResult.HANDLED;
+	}
+
+}

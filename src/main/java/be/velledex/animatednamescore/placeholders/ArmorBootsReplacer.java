@@ -1,0 +1,25 @@
+package be.velledex.animatednamescore.placeholders;
+
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+
+/**
+ * Resolves the boots slot; an empty slot yields whatever the inventory returns.
+ */
+class ArmorBootsReplacer extends OnlinePlaceholderReplacer {
+	final ArmorPlaceholder placeholder;
+
+	ArmorBootsReplacer(ArmorPlaceholder owner, Class type) {
+		super(type);
+		placeholder = owner;
+	}
+
+	public ItemStack getBoots2(String placeholder, Player player) {
+		return player.getInventory().getBoots();
+	}
+
+	@Override
+	public Object getResult(String placeholder, Player player) {
+		return getBoots2(placeholder, player);
+	}
+}

@@ -1,0 +1,25 @@
+package be.velledex.animatednamescore.placeholders;
+
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+
+/**
+ * Resolves the helmet slot straight from the player's inventory.
+ */
+class ArmorHelmetReplacer extends OnlinePlaceholderReplacer {
+	final ArmorPlaceholder placeholder;
+
+	ArmorHelmetReplacer(ArmorPlaceholder owner, Class type) {
+		super(type);
+		placeholder = owner;
+	}
+
+	public ItemStack getHelmet2(String placeholder, Player player) {
+		return player.getInventory().getHelmet();
+	}
+
+	@Override
+	public Object getResult(String placeholder, Player player) {
+		return getHelmet2(placeholder, player);
+	}
+}

@@ -1,0 +1,34 @@
+package be.velledex.animatednamescore.placeholders;
+
+import org.bukkit.entity.Player;
+
+import us.talabrek.ultimateskyblock.api.IslandRank;
+
+/**
+ * Counts the members listed on the player's island rank.
+ */
+class IslandMembersReplacer extends OnlinePlaceholderReplacer {
+	final UskyblockPlaceholder placeholder;
+
+	IslandMembersReplacer(UskyblockPlaceholder owner, Class type) {
+		super(type);
+		placeholder = owner;
+	}
+
+	public Integer getMemberCount(String placeholder, Player player) {
+		if ((UskyblockPlaceholder.getApi(this.placeholder) == null)
+				|| (!UskyblockPlaceholder.getApi(this.placeholder).isEnabled()))
+			return (Integer) getDefaultOutput();
+		// The default output is returned when uSkyBlock has no rank for the player.
+		IslandRank rank = UskyblockPlaceholder.getApi(this.placeholder)
+				.getIslandRank(player);
+		if (rank == null)
+			return (Integer) getDefaultOutput();
+		return rank.getMembers().size();
+	}
+
+	@Override
+	public Object getResult(String placeholder, Player player) {
+		return getMemberCount(placeholder, player);
+	}
+}

@@ -1,0 +1,35 @@
+package be.velledex.animatednamescore.placeholders;
+
+import org.bukkit.entity.Player;
+
+import us.talabrek.ultimateskyblock.api.IslandRank;
+
+/**
+ * Resolves the island's rank number; the default output is cast to Integer, so it must hold an
+ * Integer.
+ */
+class IslandRankReplacer extends OnlinePlaceholderReplacer {
+	final UskyblockPlaceholder placeholder;
+
+	IslandRankReplacer(UskyblockPlaceholder owner, Class type) {
+		super(type);
+		placeholder = owner;
+	}
+
+	public Integer getRank(String placeholder, Player player) {
+		if ((UskyblockPlaceholder.getApi(this.placeholder) == null)
+				|| (!UskyblockPlaceholder.getApi(this.placeholder).isEnabled()))
+			return (Integer) getDefaultOutput();
+		// A null rank falls back to the default output rather than 0.
+		IslandRank rank = UskyblockPlaceholder.getApi(this.placeholder)
+				.getIslandRank(player);
+		if (rank == null)
+			return (Integer) getDefaultOutput();
+		return rank.getRank();
+	}
+
+	@Override
+	public Object getResult(String placeholder, Player player) {
+		return getRank(placeholder, player);
+	}
+}

@@ -1,0 +1,36 @@
+package be.velledex.animatednamescore.placeholders;
+
+import com.wimbli.WorldBorder.Config;
+import com.wimbli.WorldBorder.WorldFillTask;
+
+import org.bukkit.OfflinePlayer;
+
+class WorldBorderFillTickFrequencyReplacer extends PlaceholderReplacer {
+
+	private final WorldBorderPlaceholder owner;
+
+	WorldBorderFillTickFrequencyReplacer(WorldBorderPlaceholder owner,
+			@SuppressWarnings("rawtypes") Class clazz) {
+		super(clazz);
+		this.owner = owner;
+	}
+
+	/**
+	 * Tick frequency of the running fill task, or 0 when no fill task exists. An idle server shows
+	 * 0 instead of failing.
+	 */
+	public Integer getFillTaskTickFrequency(String placeholder,
+			OfflinePlayer player) {
+		WorldFillTask fillTask = Config.fillTask;
+		if (fillTask == null) {
+			return 0;
+		}
+		return fillTask.refTickFrequency();
+	}
+
+	@Override
+	public Object getResult(String input, OfflinePlayer player) {
+		return getFillTaskTickFrequency(input, player);
+	}
+
+}

@@ -1,0 +1,35 @@
+package be.velledex.animatednamescore.placeholders;
+
+import com.wimbli.WorldBorder.Config;
+import com.wimbli.WorldBorder.WorldFillTask;
+
+import org.bukkit.OfflinePlayer;
+
+class WorldBorderFillTotalReplacer extends PlaceholderReplacer {
+
+	private final WorldBorderPlaceholder owner;
+
+	WorldBorderFillTotalReplacer(WorldBorderPlaceholder owner,
+			@SuppressWarnings("rawtypes") Class clazz) {
+		super(clazz);
+		this.owner = owner;
+	}
+
+	/**
+	 * Total of the running fill task, or 0 when no fill task exists. An idle server shows 0
+	 * instead of failing.
+	 */
+	public Integer getFillTaskTotal(String placeholder, OfflinePlayer player) {
+		WorldFillTask fillTask = Config.fillTask;
+		if (fillTask == null) {
+			return 0;
+		}
+		return fillTask.refTotal();
+	}
+
+	@Override
+	public Object getResult(String input, OfflinePlayer player) {
+		return getFillTaskTotal(input, player);
+	}
+
+}

@@ -1,0 +1,59 @@
+package be.velledex.animatednamescore.placeholders;
+
+import com.sk89q.worldguard.LocalPlayer;
+import com.sk89q.worldguard.protection.managers.RegionManager;
+import com.sk89q.worldguard.protection.regions.ProtectedRegion;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.bukkit.entity.Player;
+
+class WorldGuardRegionMembersReplacer extends OnlinePlaceholderReplacer {
+
+	private final WorldGuardPlaceholder owner;
+
+	WorldGuardRegionMembersReplacer(WorldGuardPlaceholder owner,
+			@SuppressWarnings("rawtypes") Class clazz) {
+		super(clazz);
+		this.owner = owner;
+	}
+
+	/**
+	 * Member count of the first region that applies at the player's location, or 0 when none
+	 * applies. With overlapping regions, the region counted is whichever WorldGuard's applicable
+	 * set yields first.
+	 */
+	public Integer countRegionMembers(String placeholder, Player player) {
+		ArrayList<ProtectedRegion> regions = new ArrayList<ProtectedRegion>();
+		LocalPlayer localPlayer = WorldGuardPlaceholder.getWorldGuard(owner).wrapPlayer(player);
+		RegionManager manager = WorldGuardPlaceholder.getWorldGuard(owner).getRegionManager(
+				player.getWorld());
+		// check if region has player as owner
+		ArrayList<String> playerRegions = new ArrayList<String>();
+		for (Map.Entry<String, ProtectedRegion> entry : manager.getRegions()
+				.entrySet()) {
+			// This region has the player as owner
+			// Add to list
+			if (entry.getValue().isOwner(localPlayer)) {
+				playerRegions.add(entry.getKey());
+			}
+		}
+		// Collect the regions that apply at the player's location
+		for (ProtectedRegion region : manager
+				.getApplicableRegions(player.getLocation())) {
+			regions.add(region);
+		}
+		// An empty result means the player stands outside every region in this world.
+		if (regions.isEmpty() || regions.get(0) == null) {
+			return 0;
+		}
+		return regions.get(0).getMembers().size();
+	}
+
+	@Override
+	public Object getResult(String input, Player player) {
+		return countRegionMembers(input, player);
+	}
+
+}
