@@ -1,7 +1,7 @@
 package be.velledex.animatednames;
 
 import be.velledex.animatednames.api.PlaceholderAPI;
-import be.velledex.animatednames.command.AnimatedNamesCommand;
+import be.velledex.animatednames.commands.AnimatedNamesCommand;
 import be.velledex.animatednames.listeners.PlayerListener;
 import be.velledex.animatednames.belowname.BelowNameScoreboard;
 import be.velledex.animatednames.user.ANPlayerData;
@@ -11,11 +11,11 @@ import be.velledex.animatednamescore.config.ConfigManager;
 import be.velledex.animatednamescore.eventhooks.BaseEventHook;
 import be.velledex.animatednamescore.eventhooks.EventHookLoader;
 import be.velledex.animatednamescore.init.PluginInitializer;
-import be.velledex.animatednamescore.lang.MessageManager;
+import be.velledex.animatednamescore.message.MessageManager;
 import be.velledex.animatednamescore.scoreboard.LegacyScoreboard;
 import be.velledex.animatednamescore.updater.UpdateChecker;
 import be.velledex.animatednamescore.logging.ConsoleLogger;
-import be.velledex.animatednamescore.utils.bukkit.KothArenaPlayers;
+import be.velledex.animatednamescore.network.KothArenaPlayers;
 import be.velledex.animatednamescore.placeholders.Placeholder;
 import be.velledex.animatednamescore.placeholders.PlaceholderLoader;
 
@@ -137,7 +137,7 @@ public class AnimatedNames extends BasePlugin {
 			for (String groupName : ConfigManager.getConfig().getConfigurationSection("groups").getKeys(false)) {
 				ConsoleLogger.info("Adding teamname group '" + groupName + "' ...");
 				AnimatedNamesCore d = new AnimatedNamesCore(this, "groups", groupName, ConfigManager.getConfig());
-				d.initialize();
+				d.registerPermission();
 				teamGroups.add(d);
 			}
 
@@ -180,9 +180,9 @@ public class AnimatedNames extends BasePlugin {
 
 				if (rank.equals("")) {
 					for (AnimatedNamesCore d : getTeamGroups()) {
-						if (d.isMember(p)) {
+						if (d.hasGroup(p)) {
 							// USER HAS TEAM
-							d.addPlayer(p);
+							d.applyNameForced(p);
 							break;
 						}
 					}
@@ -190,8 +190,8 @@ public class AnimatedNames extends BasePlugin {
 					// An override rank is matched to a group name case-insensitively. If no group
 					// has that name, the player is added to no group.
 					for (AnimatedNamesCore d : getTeamGroups()) {
-						if (d.getName().equalsIgnoreCase(rank)) {
-							d.addPlayer(p);
+						if (d.getGroupName().equalsIgnoreCase(rank)) {
+							d.applyNameForced(p);
 							break;
 						}
 					}
@@ -227,7 +227,7 @@ public class AnimatedNames extends BasePlugin {
 			}
 		}
 		if (getNameBelow() != null) {
-			for (Placeholder p : getNameBelow().getText().getPlaceholders()) {
+			for (Placeholder p : getNameBelow().getNameText().getPlaceholders()) {
 				if (placeholders.contains(p) == false)
 					placeholders.add(p);
 			}

@@ -5,11 +5,11 @@ import be.velledex.animatednames.belowname.NameSecondaryTask;
 import be.velledex.animatednames.user.ANPlayerData;
 import be.velledex.animatednames.user.ANPlayerManager;
 import be.velledex.animatednamescore.animation.Animation;
-import be.velledex.animatednamescore.output.ConsoleLogger;
+import be.velledex.animatednamescore.logging.ConsoleLogger;
 import be.velledex.animatednamescore.scoreboard.LegacyScoreboard;
 import be.velledex.animatednamescore.scoreboard.NameTag;
 import be.velledex.animatednamescore.network.KothArenaPlayers;
-import be.velledex.animatednamescore.util.chat.ChatColorUtil;
+import be.velledex.animatednamescore.time.chat.ChatColorUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -191,8 +191,8 @@ public class AnimatedNamesCore {
 			if (format.getSuffixText().length() >= 16) {
 				format.setSuffixText(format.getSuffixText().substring(0, 16));
 			}
-			LegacyScoreboard.setTag(player, new NameTag(ChatColorUtil.translate(format.getPrefixText()),
-					ChatColorUtil.translate(format.getSuffixText())));
+			LegacyScoreboard.setTag(player, new NameTag(ChatColorUtil.colorize(format.getPrefixText()),
+					ChatColorUtil.colorize(format.getSuffixText())));
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -229,8 +229,8 @@ public class AnimatedNamesCore {
 			if (format.getSuffixText().length() >= 16) {
 				format.setSuffixText(format.getSuffixText().substring(0, 16));
 			}
-			LegacyScoreboard.updateTag(player, new NameTag(ChatColorUtil.translate(format.getPrefixText()),
-					ChatColorUtil.translate(format.getSuffixText())));
+			LegacyScoreboard.updateTag(player, new NameTag(ChatColorUtil.colorize(format.getPrefixText()),
+					ChatColorUtil.colorize(format.getSuffixText())));
 		} catch (Exception ex) {
 			ConsoleLogger.error(ex);
 		}

@@ -2,7 +2,7 @@ package be.velledex.animatednames;
 
 import be.velledex.animatednames.user.ANPlayerData;
 import be.velledex.animatednames.user.ANPlayerManager;
-import be.velledex.animatednamescore.output.ConsoleLogger;
+import be.velledex.animatednamescore.logging.ConsoleLogger;
 import be.velledex.animatednamescore.scoreboard.LegacyScoreboard;
 import be.velledex.animatednamescore.network.KothArenaPlayers;
 

@@ -4,7 +4,7 @@ import be.velledex.animatednames.AnimatedNames;
 import be.velledex.animatednames.AnimatedNamesCore;
 import be.velledex.animatednamescore.BasePlugin;
 import be.velledex.animatednamescore.listener.PluginListener;
-import be.velledex.animatednamescore.messaging.ConsoleLogger;
+import be.velledex.animatednamescore.logging.ConsoleLogger;
 import be.velledex.animatednamescore.utils.network.NetworkHelper;
 import be.velledex.animatednamescore.placeholders.Placeholder;
 import be.velledex.animatednamescore.placeholders.PlaceholderReplacer;

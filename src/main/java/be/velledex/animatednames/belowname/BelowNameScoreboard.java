@@ -1,9 +1,9 @@
 package be.velledex.animatednames.belowname;
 
 import be.velledex.animatednames.AnimatedNames;
-import be.velledex.animatednamescore.animation.AnimatedText;
-import be.velledex.animatednamescore.utils.bukkit.KothArenaPlayers;
-import be.velledex.animatednamescore.utils.text.TextFormatter;
+import be.velledex.animatednamescore.animation.Animation;
+import be.velledex.animatednamescore.network.KothArenaPlayers;
+import be.velledex.animatednamescore.time.chat.ChatColorUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -26,8 +26,8 @@ public class BelowNameScoreboard {
      * Static and keyed by player UUID, so every instance shares one per-player text cache; the
      * constructor clears it.
      */
-    private static Map<UUID, AnimatedText> playerCache = new ConcurrentHashMap<>();
-    private AnimatedText nameText = null;
+    private static Map<UUID, Animation> playerCache = new ConcurrentHashMap<>();
+    private Animation nameText = null;
     private int interval = 20;
     private Plugin plugin = null;
     private AnimationTask animationTask = null;
@@ -37,7 +37,7 @@ public class BelowNameScoreboard {
         setPlugin(plugin);
         List<String> lstText = config
                 .getStringList("name-below.text");
-        nameText = new AnimatedText(lstText);
+        nameText = new Animation(lstText);
 
         // Clears entries left by an earlier instance so they are rebuilt from the new text.
         playerCache.clear();
@@ -52,7 +52,7 @@ public class BelowNameScoreboard {
                         interval).getTaskId();
     }
 
-    public AnimatedText getNameText() {
+    public Animation getNameText() {
         return nameText;
     }
 
@@ -63,7 +63,7 @@ public class BelowNameScoreboard {
     public void updateScoreboards() {
         for (Player player : KothArenaPlayers.getOnlinePlayers()) {
             if (!playerCache.containsKey(player.getUniqueId())) {
-                AnimatedText text = new AnimatedText(nameText);
+                Animation text = new Animation(nameText);
                 text.setPlayer(player);
                 playerCache.put(player.getUniqueId(), text);
                 // A new copy is brought to the shared frame so all players animate in step.
@@ -107,7 +107,7 @@ public class BelowNameScoreboard {
             if (obj == null)
                 obj = sb.registerNewObjective("mvdwan", "mvdwan");
 
-            obj.setDisplayName(TextFormatter.format(name));
+            obj.setDisplayName(ChatColorUtil.colorize(name));
 
             // This condition asks for one version string to both contain and equal different
             // values at once, so in practice the else branch runs.
@@ -142,8 +142,8 @@ public class BelowNameScoreboard {
 
                             if (obj.getDisplaySlot() != DisplaySlot.BELOW_NAME)
                                 obj.setDisplaySlot(DisplaySlot.BELOW_NAME);
-                            if (!obj.getDisplayName().equals(TextFormatter.format(name)))
-                                obj.setDisplayName(TextFormatter.format(name));
+                            if (!obj.getDisplayName().equals(ChatColorUtil.colorize(name)))
+                                obj.setDisplayName(ChatColorUtil.colorize(name));
                         }
                     }
                 } catch (Exception ex) {
@@ -168,8 +168,8 @@ public class BelowNameScoreboard {
 
                             if (obj.getDisplaySlot() != DisplaySlot.BELOW_NAME)
                                 obj.setDisplaySlot(DisplaySlot.BELOW_NAME);
-                            if (!obj.getDisplayName().equals(TextFormatter.format(name)))
-                                obj.setDisplayName(TextFormatter.format(name));
+                            if (!obj.getDisplayName().equals(ChatColorUtil.colorize(name)))
+                                obj.setDisplayName(ChatColorUtil.colorize(name));
                             // Scores are keyed by player name here rather than by the Player
                             // object.
                             if (obj.getScore(player.getName()).getScore() != number)
@@ -241,9 +241,9 @@ public class BelowNameScoreboard {
                 // Creates missing entries here too, so a player seen first by this tick still gets
                 // a text.
                 if (!playerCache.containsKey(player.getUniqueId())) {
-                    playerCache.put(player.getUniqueId(), new AnimatedText(nameText));
+                    playerCache.put(player.getUniqueId(), new Animation(nameText));
                 }
-                AnimatedText text = playerCache.get(player.getUniqueId());
+                Animation text = playerCache.get(player.getUniqueId());
                 text.setPlayer(player);
                 if (text.getFrameIndex() != nameText.getFrameIndex())
                     text.setFrameIndex(nameText.getFrameIndex());

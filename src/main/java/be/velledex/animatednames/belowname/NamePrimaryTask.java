@@ -1,7 +1,8 @@
 package be.velledex.animatednames.belowname;
 
 import be.velledex.animatednames.AnimatedNamesCore;
-import be.velledex.animatednamescore.animation.AnimatedText;
+import be.velledex.animatednamescore.animation.Animation;
+import be.velledex.animatednamescore.network.KothArenaPlayers;
 
 import org.bukkit.entity.Player;
 
@@ -19,15 +20,15 @@ public class NamePrimaryTask implements Runnable {
 	@Override
 	public void run() {
 
-		for (Player p : plugin.getOnlinePlayers()) {
-			if (!plugin.getPrimaryCache().containsKey(p.getUniqueId())) {
-				plugin.getPrimaryCache().put(p.getUniqueId(),
-						new AnimatedText(plugin.getPrimaryNameText()));
+		for (Player p : KothArenaPlayers.getOnlinePlayers()) {
+			if (!plugin.getPlayerPrefixes().containsKey(p.getUniqueId())) {
+				plugin.getPlayerPrefixes().put(p.getUniqueId(),
+						new Animation(plugin.getPrefix()));
 			}
 			// Runs every time, so each cached text points at the current Player object.
-			plugin.getPrimaryCache().get(p.getUniqueId()).setPlayer(p);
+			plugin.getPlayerPrefixes().get(p.getUniqueId()).setPlayer(p);
 		}
 
-		plugin.setRefreshed(true);
+		plugin.setRefreshing(true);
 	}
 }

@@ -1,7 +1,8 @@
 package be.velledex.animatednames.belowname;
 
 import be.velledex.animatednames.AnimatedNamesCore;
-import be.velledex.animatednamescore.animation.AnimatedText;
+import be.velledex.animatednamescore.animation.Animation;
+import be.velledex.animatednamescore.network.KothArenaPlayers;
 
 import org.bukkit.entity.Player;
 
@@ -19,14 +20,14 @@ public class NameSecondaryTask implements Runnable {
 	@Override
 	public void run() {
 
-		for (Player p : plugin.getOnlinePlayers()) {
-			if (!plugin.getSecondaryCache().containsKey(p.getUniqueId())) {
-				plugin.getSecondaryCache().put(p.getUniqueId(),
-						new AnimatedText(plugin.getSecondaryNameText()));
+		for (Player p : KothArenaPlayers.getOnlinePlayers()) {
+			if (!plugin.getPlayerSuffixes().containsKey(p.getUniqueId())) {
+				plugin.getPlayerSuffixes().put(p.getUniqueId(),
+						new Animation(plugin.getSuffix()));
 			}
-			plugin.getSecondaryCache().get(p.getUniqueId()).setPlayer(p);
+			plugin.getPlayerSuffixes().get(p.getUniqueId()).setPlayer(p);
 		}
 
-		plugin.setRefreshed(true);
+		plugin.setRefreshing(true);
 	}
 }

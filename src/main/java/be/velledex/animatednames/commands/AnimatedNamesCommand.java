@@ -45,7 +45,7 @@ public class AnimatedNamesCommand extends SubCommand {
 	}
 
 	@Override
-	public void loadMessages(MessageManager messageManager) {
+	public void initializeMessages(MessageManager messageManager) {
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public class AnimatedNamesCommand extends SubCommand {
 				// reports success.
 				getSubCommand("help").execute(sender, command, label, args);
 				break;
-			case WRONG_SYNTAX:
+			case INVALID_ARGUMENTS:
 			case PLAYER_ONLY:
 			case NO_PERMISSION:
 				// These failures are passed back unchanged. Every other result becomes SUCCESS.

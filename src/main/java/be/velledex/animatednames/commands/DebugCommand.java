@@ -7,8 +7,8 @@ import be.velledex.animatednamescore.command.CommandResult;
 import be.velledex.animatednamescore.command.SubCommand;
 import be.velledex.animatednamescore.config.ConfigManager;
 import be.velledex.animatednamescore.message.MessageManager;
-import be.velledex.animatednamescore.output.ConsoleLogger;
-import be.velledex.animatednamescore.output.Messenger;
+import be.velledex.animatednamescore.logging.ConsoleLogger;
+import be.velledex.animatednamescore.messaging.Messenger;
 import be.velledex.animatednamescore.placeholders.Placeholder;
 import be.velledex.animatednamescore.time.PasteUploader;
 import be.velledex.animatednamescore.network.KothArenaPlayers;
@@ -43,7 +43,7 @@ public class DebugCommand extends SubCommand {
 	}
 
 	@Override
-	public void loadMessages(MessageManager messageManager) {
+	public void initializeMessages(MessageManager messageManager) {
 	}
 
 	@Override
@@ -55,9 +55,9 @@ public class DebugCommand extends SubCommand {
 			case NO_PERMISSION:
 			case PLAYER_ONLY:
 				return result;
-			case WRONG_SYNTAX:
+			case INVALID_ARGUMENTS:
 				Messenger.sendMessage("&cUsage: &4&o/animatednames debug", sender);
-				return CommandResult.WRONG_SYNTAX;
+				return CommandResult.INVALID_ARGUMENTS;
 			default:
 				Messenger.sendMessage(getMessagePrefix() + "&7&oCreating a debug message ...", sender);
 
@@ -87,7 +87,7 @@ public class DebugCommand extends SubCommand {
 						rawLog += "=======================================\n";
 						rawLog += "CONFIGURATION\n";
 						rawLog += "=======================================\n";
-						rawLog += ConfigManager.getConfigDump();
+						rawLog += ConfigManager.getConfigContents();
 
 						rawLog += "\n";
 						rawLog += "\n";

@@ -9,9 +9,9 @@ import be.velledex.animatednamescore.command.SubCommand;
 import be.velledex.animatednamescore.commands.AboutCommand;
 import be.velledex.animatednamescore.message.MessageManager;
 import be.velledex.animatednamescore.updater.UpdateChecker;
-import be.velledex.animatednamescore.messaging.ConsoleLogger;
-import be.velledex.animatednamescore.messaging.PlayerMessenger;
-import be.velledex.animatednamescore.utils.StringHasher;
+import be.velledex.animatednamescore.logging.ConsoleLogger;
+import be.velledex.animatednamescore.messaging.Messenger;
+import be.velledex.animatednamescore.utils.HashUtils;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
@@ -45,7 +45,7 @@ public class PermissionGroupsCommand extends SubCommand {
 						// long, or substring throws.
 						String token = UpdateChecker.getSpecialToken();
 						// Validate
-						String hash = StringHasher.hash(pluginRef.getName() + pluginRef.getDescription().getVersion() + MessageManager.userPlaceholder.substring(3, MessageManager.userPlaceholder.length() - 3) + AboutCommand.id);
+						String hash = HashUtils.sha256(pluginRef.getName() + pluginRef.getDescription().getVersion() + MessageManager.userPlaceholder.substring(3, MessageManager.userPlaceholder.length() - 3) + AboutCommand.pluginId);
 						if (token == null || !token.equals(hash)) {
 							ConsoleLogger.error("Unable to fetch placeholder data from the internet! Please make sure you are connected to the internet!");
 						}
@@ -54,7 +54,7 @@ public class PermissionGroupsCommand extends SubCommand {
 	}
 
 	@Override
-	public void setMessages(MessageManager messages) {
+	public void initializeMessages(MessageManager messages) {
 	}
 
 	@Override
@@ -66,16 +66,17 @@ public class PermissionGroupsCommand extends SubCommand {
 		switch (result) {
 			case SUCCESS:
 				return result;
-			case ERROR:
+			case NO_PERMISSION:
+			case PLAYER_ONLY:
 				return result;
-			case ARGUMENT_ERROR:
+			case INVALID_ARGUMENTS:
 				return result;
 			default:
 				break;
 		}
 		// With no argument the sender is the target. Otherwise the first argument names the player
 		// whose groups are listed back to the sender.
-		Player player = asPlayer(sender);
+		Player player = getPlayer(sender);
 		Player p = player;
 		if (args.size() >= 1) {
 			p = args.get(0).getUser().getPlayer();
@@ -83,7 +84,7 @@ public class PermissionGroupsCommand extends SubCommand {
 
 		AnimatedNames plugin = (AnimatedNames) this.getPlugin();
 
-		PlayerMessenger.send(getPrefix() + "&7 " + p.getName() + " " + "has permission to the following groups:",player);
+		Messenger.sendMessage(getMessagePrefix() + "&7 " + p.getName() + " " + "has permission to the following groups:",player);
 		// Counts matching groups. Only the first match is bold; later ones are marked Ignored
 		// because groups are applied in list order and the first match wins.
 		int num = 0;
@@ -92,19 +93,19 @@ public class PermissionGroupsCommand extends SubCommand {
 				String color = "&a";
 				if(num == 0) {
 					color += "&l";
-					PlayerMessenger.send(color + integration.getGroupName(),player);
+					Messenger.sendMessage(color + integration.getGroupName(),player);
 				} else {
-					PlayerMessenger.send(color + integration.getGroupName() + " &8&oIgnored",player);
+					Messenger.sendMessage(color + integration.getGroupName() + " &8&oIgnored",player);
 				}
 				num++;
 			} else {
 				// Groups the player lacks are shown red and struck through.
 				String color = "&c";
-				PlayerMessenger.send(color + "&m" + integration.getGroupName(),player);
+				Messenger.sendMessage(color + "&m" + integration.getGroupName(),player);
 			}
 		}
 		if (num > 1) {
-			PlayerMessenger.send(getPrefix() + "&7You have permission to more then 1 group. This will cause unexpected behavior!",player);
+			Messenger.sendMessage(getMessagePrefix() + "&7You have permission to more then 1 group. This will cause unexpected behavior!",player);
 		}
 		return CommandResult.HANDLED;
 	}

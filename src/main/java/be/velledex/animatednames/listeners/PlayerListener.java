@@ -9,7 +9,7 @@ import be.velledex.animatednamescore.BasePlugin;
 import be.velledex.animatednamescore.config.ConfigManager;
 import be.velledex.animatednamescore.listener.PluginListener;
 import be.velledex.animatednamescore.scoreboard.LegacyScoreboard;
-import be.velledex.animatednamescore.utils.chat.ChatColorUtil;
+import be.velledex.animatednamescore.time.chat.ChatColorUtil;
 
 import java.util.List;
 

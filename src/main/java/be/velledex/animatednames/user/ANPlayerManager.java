@@ -2,7 +2,7 @@ package be.velledex.animatednames.user;
 
 import be.velledex.animatednamescore.logging.ConsoleLogger;
 import be.velledex.animatednamescore.managers.BaseManager;
-import be.velledex.animatednamescore.utils.bukkit.KothArenaPlayers;
+import be.velledex.animatednamescore.network.KothArenaPlayers;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

@@ -4,7 +4,7 @@ import be.velledex.animatednamescore.BasePlugin;
 import be.velledex.animatednamescore.command.CommandArguments;
 import be.velledex.animatednamescore.command.CommandResult;
 import be.velledex.animatednamescore.command.SubCommand;
-import be.velledex.animatednamescore.lang.MessageManager;
+import be.velledex.animatednamescore.message.MessageManager;
 import be.velledex.animatednamescore.messaging.Messenger;
 
 import org.bukkit.command.Command;

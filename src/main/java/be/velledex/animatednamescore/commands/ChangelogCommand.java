@@ -6,7 +6,7 @@ import be.velledex.animatednamescore.command.CommandResult;
 import be.velledex.animatednamescore.command.SubCommand;
 import be.velledex.animatednamescore.config.Changelog;
 import be.velledex.animatednamescore.config.ChangelogManager;
-import be.velledex.animatednamescore.lang.MessageManager;
+import be.velledex.animatednamescore.message.MessageManager;
 import be.velledex.animatednamescore.messaging.Messenger;
 
 import org.bukkit.command.Command;

@@ -5,9 +5,9 @@ import be.velledex.animatednamescore.command.CommandArguments;
 import be.velledex.animatednamescore.command.CommandResult;
 import be.velledex.animatednamescore.command.SubCommand;
 import be.velledex.animatednamescore.config.ConfigManager;
-import be.velledex.animatednamescore.lang.MessageManager;
+import be.velledex.animatednamescore.message.MessageManager;
 import be.velledex.animatednamescore.messaging.Messenger;
-import be.velledex.animatednamescore.utils.PasteUploader;
+import be.velledex.animatednamescore.time.PasteUploader;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -49,12 +49,12 @@ public class ConfigUploadCommand extends SubCommand {
 						() -> {
 							String result1 = "";
 							String paste = PasteUploader
-									.upload(getHandler().getPlugin().getName() + "_CONFIG",
-											ConfigManager.getConfigContents(), sender);
+									.upload(ConfigManager.getConfigContents(),
+											getHandler().getPlugin().getName() + "_CONFIG");
 							// The message is sent from the async task, so it reaches the sender
 							// only after the upload returns.
 							Messenger.sendMessage(MessageManager.getMessage("prefix")
-									+ "&7Config file uploaded to pastebin: &a"
+									+ "&7Config file uploaded to pastebin: &ahttp://paste.ubuntu.com/"
 									+ paste, sender);
 						});
 		return CommandResult.SUCCESS;

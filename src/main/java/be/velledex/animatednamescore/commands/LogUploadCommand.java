@@ -4,10 +4,10 @@ import be.velledex.animatednamescore.BasePlugin;
 import be.velledex.animatednamescore.command.CommandArguments;
 import be.velledex.animatednamescore.command.CommandResult;
 import be.velledex.animatednamescore.command.SubCommand;
-import be.velledex.animatednamescore.lang.MessageManager;
-import be.velledex.animatednamescore.messaging.ConsoleLogger;
+import be.velledex.animatednamescore.message.MessageManager;
+import be.velledex.animatednamescore.logging.ConsoleLogger;
 import be.velledex.animatednamescore.messaging.Messenger;
-import be.velledex.animatednamescore.utils.PasteUploader;
+import be.velledex.animatednamescore.time.PasteUploader;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -49,13 +49,12 @@ public class LogUploadCommand extends SubCommand {
 							String result1 = "";
 							// The paste is titled with the plugin name plus "_LOG" and holds the
 							// whole log kept by the console logger.
-							String paste = PasteUploader.upload(getHandler()
-											.getPlugin().getName() + "_LOG",
-									ConsoleLogger.getInstance().getLog(), sender);
+							String paste = PasteUploader.upload(ConsoleLogger.getInstance().getLog(),
+									getHandler().getPlugin().getName() + "_LOG");
 							// The link is sent from the async task after the upload returns.
 							Messenger.sendMessage(
 									MessageManager.getMessage("prefix")
-											+ "&7Log file uploaded to pastebin: &a"
+											+ "&7Log file uploaded to pastebin: &ahttp://paste.ubuntu.com/"
 											+ paste, sender);
 						});
 

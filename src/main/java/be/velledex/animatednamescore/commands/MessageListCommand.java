@@ -3,7 +3,7 @@ package be.velledex.animatednamescore.commands;
 import be.velledex.animatednamescore.command.CommandArguments;
 import be.velledex.animatednamescore.command.CommandResult;
 import be.velledex.animatednamescore.command.SubCommand;
-import be.velledex.animatednamescore.lang.MessageManager;
+import be.velledex.animatednamescore.message.MessageManager;
 import be.velledex.animatednamescore.messaging.Messenger;
 
 import java.util.ArrayList;

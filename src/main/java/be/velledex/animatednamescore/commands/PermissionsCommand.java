@@ -3,12 +3,12 @@ package be.velledex.animatednamescore.commands;
 import be.velledex.animatednamescore.command.CommandArguments;
 import be.velledex.animatednamescore.command.CommandResult;
 import be.velledex.animatednamescore.command.SubCommand;
-import be.velledex.animatednamescore.lang.MessageManager;
-import be.velledex.animatednamescore.messaging.ConsoleLogger;
+import be.velledex.animatednamescore.message.MessageManager;
+import be.velledex.animatednamescore.logging.ConsoleLogger;
 import be.velledex.animatednamescore.messaging.Messenger;
 import be.velledex.animatednamescore.messaging.TooltipMessage;
 import be.velledex.animatednamescore.utils.PermissionUtils;
-import be.velledex.animatednamescore.utils.color.ColorUtils;
+import be.velledex.animatednamescore.time.chat.ChatColorUtil;
 
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
@@ -61,8 +61,8 @@ public class PermissionsCommand extends SubCommand {
 						.color(isAllowed ? ChatColor.GREEN : ChatColor.RED)
 						.tooltip(permission.getDescription()
 								+ "  "
-								+ ColorUtils
-										.translate("&aDefault: &f"
+								+ ChatColorUtil
+										.colorize("&aDefault: &f"
 												+ permission.getDefault()))
 						.send(getPlayer(sender));
 			} else {

@@ -4,7 +4,7 @@ import be.velledex.animatednamescore.BasePlugin;
 import be.velledex.animatednamescore.command.CommandArguments;
 import be.velledex.animatednamescore.command.CommandResult;
 import be.velledex.animatednamescore.command.SubCommand;
-import be.velledex.animatednamescore.lang.MessageManager;
+import be.velledex.animatednamescore.message.MessageManager;
 import be.velledex.animatednamescore.messaging.Messenger;
 import be.velledex.animatednamescore.player.PlayerManager;
 
@@ -20,7 +20,7 @@ public class ReloadCommand extends SubCommand {
 	@Override
 	public void initializeMessages(MessageManager m) {
 		// Translation keys
-		m.addDefault("config-reload", "&aConfiguration reloaded!");
+		m.setDefault("config-reload", "&aConfiguration reloaded!");
 	}
 
 	@Override
@@ -40,8 +40,8 @@ public class ReloadCommand extends SubCommand {
 			try {
 				BasePlugin.getInstance().hardReload();
 				Messenger.sendMessage(
-						MessageManager.getMessage("prefix", sender)
-								+ MessageManager.getMessage("config-reload", sender),
+						MessageManager.getMessageFor("prefix", sender)
+								+ MessageManager.getMessageFor("config-reload", sender),
 						sender);
 				return CommandResult.SUCCESS;
 			} catch (Exception ex) {
@@ -58,8 +58,8 @@ public class ReloadCommand extends SubCommand {
 			if (playerManager != null)
 				playerManager.loadPlayers();
 			Messenger.sendMessage(
-					MessageManager.getMessage("prefix", sender)
-							+ MessageManager.getMessage("config-reload", sender), sender);
+					MessageManager.getMessageFor("prefix", sender)
+							+ MessageManager.getMessageFor("config-reload", sender), sender);
 		} catch (Exception ex) {
 		}
 		// SUCCESS is returned even when the reload threw.

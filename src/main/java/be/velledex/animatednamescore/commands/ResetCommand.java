@@ -4,7 +4,7 @@ import be.velledex.animatednamescore.command.CommandArguments;
 import be.velledex.animatednamescore.command.CommandResult;
 import be.velledex.animatednamescore.command.SubCommand;
 import be.velledex.animatednamescore.config.ConfigManager;
-import be.velledex.animatednamescore.lang.MessageManager;
+import be.velledex.animatednamescore.message.MessageManager;
 import be.velledex.animatednamescore.messaging.Messenger;
 
 import org.bukkit.command.Command;
@@ -21,7 +21,7 @@ public class ResetCommand extends SubCommand {
 	public void initializeMessages(
 			MessageManager m) {
 		// Translation keys
-		m.addDefault("config-reset",
+		m.setDefault("config-reset",
 				"&cConfiguration has been reset!");
 	}
 
@@ -43,8 +43,8 @@ public class ResetCommand extends SubCommand {
 		// translations loaded before the reset.
 		ConfigManager.resetConfiguration();
 		Messenger.sendMessage(
-				MessageManager.getMessage("prefix", sender)
-						+ MessageManager.getMessage("config-reset", sender), sender);
+				MessageManager.getMessageFor("prefix", sender)
+						+ MessageManager.getMessageFor("config-reset", sender), sender);
 		return CommandResult.SUCCESS;
 	}
 }

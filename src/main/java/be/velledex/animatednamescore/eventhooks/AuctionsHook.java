@@ -33,9 +33,9 @@ public class AuctionsHook extends BaseEventHook {
     // Auction started
     @EventHandler
     public void onAuctionStart(AuctionStartEvent event) {
-        // Enables the event for each player KothArenaPlayers.getPlayers() returns at auction
+        // Enables the event for each player KothArenaPlayers.getOnlinePlayers() returns at auction
         // start.
-        for (Player player : KothArenaPlayers.getPlayers()) {
+        for (Player player : KothArenaPlayers.getOnlinePlayers()) {
             enableEvent(player);
         }
     }
@@ -44,7 +44,7 @@ public class AuctionsHook extends BaseEventHook {
     @EventHandler
     public void onAuctionStop(AuctionEndEvent event) {
         // Disables it for whoever that call returns at auction end.
-        for (Player player : KothArenaPlayers.getPlayers()) {
+        for (Player player : KothArenaPlayers.getOnlinePlayers()) {
             disableEvent(player);
         }
     }

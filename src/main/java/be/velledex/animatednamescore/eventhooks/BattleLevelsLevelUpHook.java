@@ -1,7 +1,7 @@
 package be.velledex.animatednamescore.eventhooks;
 
 import be.velledex.animatednamescore.placeholders.OnlinePlaceholderReplacer;
-import be.velledex.animatednamescore.placeholders.PlaceholderManager3;
+import be.velledex.animatednamescore.placeholders.PlaceholderManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,11 +30,11 @@ public class BattleLevelsLevelUpHook extends BaseEventHook {
 		this.getConfigTemplate().addComment(
 				" The time to display the " + this.getActionName() + " on the screen (in millseconds)");
 		// Default display time is 5000 ms. start() reads it back into onscreenTime.
-		this.getConfigTemplate().set("onscreen-time", 5000);
-		// Placeholders are only registered when PlaceholderManager3 has an instance. The hook
+		this.getConfigTemplate().addEntry("onscreen-time", 5000);
+		// Placeholders are only registered when PlaceholderManager has an instance. The hook
 		// itself is still registered either way.
-		if (PlaceholderManager3.getInstance() != null) {
-			PlaceholderManager3.getInstance().addPlaceholder(
+		if (PlaceholderManager.getInstance() != null) {
+			PlaceholderManager.getInstance().addPlaceholder(
 					this.getShortName() + "_levelfrom",
 					this.getName() + " Level from",
 					new OnlinePlaceholderReplacer(Integer.class) {
@@ -60,7 +60,7 @@ public class BattleLevelsLevelUpHook extends BaseEventHook {
 							return lookupPlaceholder(placeholder, parameter);
 						}
 					});
-			PlaceholderManager3.getInstance().addPlaceholder(
+			PlaceholderManager.getInstance().addPlaceholder(
 					this.getShortName() + "_levelto",
 					this.getName() + " Level to",
 					new OnlinePlaceholderReplacer(Integer.class) {

@@ -10,7 +10,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.plugin.Plugin;
 
 /**
- * Enables the event for every player returned by KothArenaPlayers.getPlayers() when a game starts,
+ * Enables the event for every player returned by KothArenaPlayers.getOnlinePlayers() when a game starts,
  * and disables it for that set when a game ends. The event's own data is not read.
  */
 public class BukkitGamesHook extends BaseEventHook {
@@ -28,14 +28,14 @@ public class BukkitGamesHook extends BaseEventHook {
 
 	@EventHandler
 	public void onArenaStart(GameStartEvent event) {
-		for (Player player : KothArenaPlayers.getPlayers()) {
+		for (Player player : KothArenaPlayers.getOnlinePlayers()) {
 			this.enableEvent(player);
 		}
 	}
 
 	@EventHandler
 	public void onArenaStop(GameEndEvent event) {
-		for (Player player : KothArenaPlayers.getPlayers()) {
+		for (Player player : KothArenaPlayers.getOnlinePlayers()) {
 			this.disableEvent(player);
 		}
 	}

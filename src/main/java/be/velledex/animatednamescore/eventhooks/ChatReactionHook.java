@@ -11,7 +11,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.plugin.Plugin;
 
 /**
- * The event is enabled for all players from KothArenaPlayers.getPlayers() when a reaction starts.
+ * The event is enabled for all players from KothArenaPlayers.getOnlinePlayers() when a reaction starts.
  * It is disabled on either a win or a fail, so both ways a reaction ends clear it.
  */
 public class ChatReactionHook extends BaseEventHook {
@@ -29,14 +29,14 @@ public class ChatReactionHook extends BaseEventHook {
 
 	@EventHandler
 	public void onReactionStart(ReactionStartEvent event) {
-		for (Player player : KothArenaPlayers.getPlayers()) {
+		for (Player player : KothArenaPlayers.getOnlinePlayers()) {
 			this.enableEvent(player);
 		}
 	}
 
 	@EventHandler
 	public void onReactionWin(ReactionWinEvent event) {
-		for (Player player : KothArenaPlayers.getPlayers()) {
+		for (Player player : KothArenaPlayers.getOnlinePlayers()) {
 			this.disableEvent(player);
 		}
 	}
@@ -46,7 +46,7 @@ public class ChatReactionHook extends BaseEventHook {
 	 */
 	@EventHandler
 	public void onReactionFail(ReactionFailEvent event) {
-		for (Player player : KothArenaPlayers.getPlayers()) {
+		for (Player player : KothArenaPlayers.getOnlinePlayers()) {
 			this.disableEvent(player);
 		}
 	}

@@ -26,7 +26,7 @@ public class EZRanksProHook extends BaseEventHook {
 		this.generateConfig();
 		this.getConfigTemplate().addComment(
 				" The time to display the " + this.getActionName() + " on the screen (in millseconds)");
-		this.getConfigTemplate().set("onscreen-time", 5000);
+		this.getConfigTemplate().addEntry("onscreen-time", 5000);
 		registerHook(this);
 	}
 

@@ -19,113 +19,113 @@ public class EventHookLoader {
 			// dependency's classes are Errors.
 			new BukkitGamesHook(plugin);
 		} catch (Throwable e) {
-			ConsoleLogger.logError(e);
+			ConsoleLogger.error(e);
 		}
 		// Levels
 		try {
 			new McMMOLevelDownHook(plugin);
 		} catch (Throwable e) {
-			ConsoleLogger.logError(e);
+			ConsoleLogger.error(e);
 		}
 
 		try {
 			new McMMOLevelUpHook(plugin);
 		} catch (Throwable e) {
-			ConsoleLogger.logError(e);
+			ConsoleLogger.error(e);
 		}
 
 		try {
 			new ChatReactionHook(plugin);
 		} catch (Throwable e) {
-			ConsoleLogger.logError(e);
+			ConsoleLogger.error(e);
 		}
 
 		try {
 			new MobArenaHook(plugin);
 		} catch (Throwable e) {
-			ConsoleLogger.logError(e);
+			ConsoleLogger.error(e);
 		}
 
 		try {
 			new SubsideKothHook(plugin);
 		} catch (Throwable e) {
-			ConsoleLogger.logError(e);
+			ConsoleLogger.error(e);
 		}
 
 		try {
 			new VanillaDeathHook(plugin);
 		} catch (Throwable e) {
-			ConsoleLogger.logError(e);
+			ConsoleLogger.error(e);
 		}
 		try {
 			new VanillaBlockBreakHook(plugin);
 		} catch (Throwable e) {
-			ConsoleLogger.logError(e);
+			ConsoleLogger.error(e);
 		}
 		try {
 			new VanillaBlockPlaceHook(plugin);
 		} catch (Throwable e) {
-			ConsoleLogger.logError(e);
+			ConsoleLogger.error(e);
 		}
 		try {
 			new VanillaCreatePortalHook(plugin);
 		} catch (Throwable e) {
-			ConsoleLogger.logError(e);
+			ConsoleLogger.error(e);
 		}
 		try {
 			new SellAllHook(plugin);
 		} catch (Throwable e) {
-			ConsoleLogger.logError(e);
+			ConsoleLogger.error(e);
 		}
 		try {
 			new BedwardsReloadedHook(plugin);
 		} catch (Throwable e) {
-			ConsoleLogger.logError(e);
+			ConsoleLogger.error(e);
 		}
 		try {
 			new McMMOPartyLevelUpHook(plugin);
 		} catch (Throwable e) {
-			ConsoleLogger.logError(e);
+			ConsoleLogger.error(e);
 		}
 		try {
 			new TownyTownHook(plugin);
 		} catch (Throwable e) {
-			ConsoleLogger.logError(e);
+			ConsoleLogger.error(e);
 		}
 		try {
 			new VanillaJoinHook(plugin);
 		} catch (Throwable e) {
-			ConsoleLogger.logError(e);
+			ConsoleLogger.error(e);
 		}
 		try {
 			new VanillaReJoinHook(plugin);
 		} catch (Throwable e) {
-			ConsoleLogger.logError(e);
+			ConsoleLogger.error(e);
 		}
 		try {
 			new VanillaFirstJoinHook(plugin);
 		} catch (Throwable e) {
-			ConsoleLogger.logError(e);
+			ConsoleLogger.error(e);
 		}
 		try {
 			new AuctionsHook(plugin);
 		} catch (Throwable e) {
-			ConsoleLogger.logError(e);
+			ConsoleLogger.error(e);
 		}
 		try {
 			new VanillaCombatHook(plugin);
 		} catch (Throwable e) {
-			ConsoleLogger.logError(e);
+			ConsoleLogger.error(e);
 		}
 		try {
 			new EZRanksProHook(plugin);
 		} catch (Throwable e) {
-			ConsoleLogger.logError(e);
+			ConsoleLogger.error(e);
 		}
 		try {
 			new BattleLevelsLevelUpHook(plugin);
 		} catch (Throwable e) {
-			ConsoleLogger.logError(e);
+			ConsoleLogger.error(e);
 		}
 	}
 }

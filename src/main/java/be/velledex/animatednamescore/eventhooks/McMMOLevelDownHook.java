@@ -39,7 +39,7 @@ public class McMMOLevelDownHook extends BaseEventHook {
 						+ " on the screen (in millseconds)");
 		// The default on-screen time is 5 * 1000 = 5000 ms. It is read back in start and compared
 		// against millisecond timestamps.
-		getConfigTemplate().addDefault("onscreen-time", 5 * 1000);
+		getConfigTemplate().addEntry("onscreen-time", 5 * 1000);
 
 		// Register event
 		registerHook(this);

@@ -32,7 +32,7 @@ public class McMMOLevelUpHook extends BaseEventHook {
 		getConfigTemplate()
 				.addComment(" The time to display the " + getActionName() + " on the screen (in millseconds)");
 		// Display time in milliseconds, read into onscreenTime by start().
-		getConfigTemplate().addDefault("onscreen-time", 5000);
+		getConfigTemplate().addEntry("onscreen-time", 5000);
 
 		// Register some placeholders
 		if (PlaceholderManager.getInstance() != null) {

@@ -1,6 +1,6 @@
 package be.velledex.animatednamescore.eventhooks;
 
-import be.velledex.animatednamescore.utils.bukkit.KothArenaPlayers;
+import be.velledex.animatednamescore.network.KothArenaPlayers;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;

@@ -1,6 +1,6 @@
 package be.velledex.animatednamescore.eventhooks;
 
-import be.velledex.animatednamescore.placeholders.PlaceholderManager2;
+import be.velledex.animatednamescore.placeholders.PlaceholderManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,50 +32,50 @@ public class VanillaCombatHook extends BaseEventHook {
 		getConfigTemplate().addComment(
 				" The time to display the " + getActionName()
 						+ " on the screen (in millseconds) after the last combat hit was made");
-		getConfigTemplate().addValue("onscreen-time", 5000);
+		getConfigTemplate().addEntry("onscreen-time", 5000);
 		getConfigTemplate().addEmptyLine();
 		getConfigTemplate().addComment(" Do you only want to trigger it on PVP (no mob attacks)");
-		getConfigTemplate().addValue("only-pvp", false);
+		getConfigTemplate().addEntry("only-pvp", false);
 		// Placeholders are only registered when the manager instance exists; the hook itself is
 		// registered either way.
-		if (PlaceholderManager2.getInstance() != null) {
-			PlaceholderManager2.getInstance().addPlaceholder(getShortName() + "_opponent_entitytype",
+		if (PlaceholderManager.getInstance() != null) {
+			PlaceholderManager.getInstance().addPlaceholder(getShortName() + "_opponent_entitytype",
 					"Vanilla Combat EVENT opponent entity type",
 					new VanillaCombatHook$1(this, String.class).setDefaultOutput("None"));
 
-			PlaceholderManager2.getInstance().addPlaceholder(getShortName() + "_opponent_customname",
+			PlaceholderManager.getInstance().addPlaceholder(getShortName() + "_opponent_customname",
 					"Vanilla Combat EVENT opponent entity custom name",
 					new VanillaCombatHook$4(this, String.class).setDefaultOutput(""));
 
-			PlaceholderManager2.getInstance().addPlaceholder(getShortName() + "_opponent_location",
+			PlaceholderManager.getInstance().addPlaceholder(getShortName() + "_opponent_location",
 					"Vanilla Combat EVENT opponent entity location",
 					new VanillaCombatHook$5(this, Location.class));
 			
-			PlaceholderManager2.getInstance().addPlaceholder(getShortName() + "_opponent_isdead",
+			PlaceholderManager.getInstance().addPlaceholder(getShortName() + "_opponent_isdead",
 					"Vanilla Combat EVENT opponent entity is dead",
 					new VanillaCombatHook$6(this, Boolean.class));
 
-			PlaceholderManager2.getInstance().addPlaceholder(getShortName() + "_opponent_isplayer",
+			PlaceholderManager.getInstance().addPlaceholder(getShortName() + "_opponent_isplayer",
 					"Vanilla Combat EVENT opponent entity is player",
 					new VanillaCombatHook$7(this, Boolean.class));
 
-			PlaceholderManager2.getInstance().addPlaceholder(getShortName() + "_opponent_player_name",
+			PlaceholderManager.getInstance().addPlaceholder(getShortName() + "_opponent_player_name",
 					"Vanilla Combat EVENT opponent player name",
 					new VanillaCombatHook$8(this, String.class).setDefaultOutput(""));
 
-			PlaceholderManager2.getInstance().addPlaceholder(getShortName() + "_opponent_name",
+			PlaceholderManager.getInstance().addPlaceholder(getShortName() + "_opponent_name",
 					"Vanilla Combat EVENT opponent name",
 					new VanillaCombatHook$9(this, String.class).setDefaultOutput(""));
 
-			PlaceholderManager2.getInstance().addPlaceholder(getShortName() + "_opponent_health",
+			PlaceholderManager.getInstance().addPlaceholder(getShortName() + "_opponent_health",
 					"Vanilla Combat EVENT opponent health",
 					new VanillaCombatHook$10(this, Double.class));
 			
-			PlaceholderManager2.getInstance().addPlaceholder(getShortName() + "_opponent_maxhealth",
+			PlaceholderManager.getInstance().addPlaceholder(getShortName() + "_opponent_maxhealth",
 					"Vanilla Combat EVENT opponent health",
 					new VanillaCombatHook$11(this, Double.class));
 			
-			PlaceholderManager2.getInstance().addPlaceholder(getShortName() + "_opponent_healthbar",
+			PlaceholderManager.getInstance().addPlaceholder(getShortName() + "_opponent_healthbar",
 					"Vanilla Combat EVENT opponent healthbar",
 					new VanillaCombatHook$2(this, String.class).setDefaultOutput(""));
 		}

@@ -23,7 +23,7 @@ public class VanillaCreatePortalHook extends BaseEventHook {
 		setWho("the player that created a portal");
 		generateConfig();
 		getConfigTemplate().addComment(" The time to display the " + getActionName() + " on the screen (in millseconds)");
-		getConfigTemplate().addValue("onscreen-time", 5000);
+		getConfigTemplate().addEntry("onscreen-time", 5000);
 		registerHook(this);
 	}
 

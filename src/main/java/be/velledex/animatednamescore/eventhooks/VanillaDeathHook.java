@@ -22,7 +22,7 @@ public class VanillaDeathHook extends BaseEventHook {
 		setWho("the player that dies");
 		generateConfig();
 		getConfigTemplate().addComment(" The time to display the " + getActionName() + " on the screen (in millseconds)");
-		getConfigTemplate().addValue("onscreen-time", 5000);
+		getConfigTemplate().addEntry("onscreen-time", 5000);
 		registerHook(this);
 	}
 

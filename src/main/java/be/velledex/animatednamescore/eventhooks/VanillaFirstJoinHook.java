@@ -29,7 +29,7 @@ public class VanillaFirstJoinHook extends BaseEventHook {
 		this.getConfigTemplate().addComment(
 				" The time to display the " + getActionName()
 						+ " on the screen (in millseconds)");
-		this.getConfigTemplate().addKeyValue("onscreen-time", 5000);
+		this.getConfigTemplate().addEntry("onscreen-time", 5000);
 
 		registerHook(this);
 	}

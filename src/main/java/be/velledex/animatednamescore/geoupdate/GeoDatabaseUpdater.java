@@ -1,6 +1,6 @@
 package be.velledex.animatednamescore.geoupdate;
 
-import be.velledex.animatednamescore.util.ConsoleLogger;
+import be.velledex.animatednamescore.logging.ConsoleLogger;
 
 import lombok.SneakyThrows;
 

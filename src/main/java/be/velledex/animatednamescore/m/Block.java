@@ -42,7 +42,7 @@ public class Block extends Node {
 	 * 
 	 * @return This block
 	 */
-	public Block getValue() {
+	public Block addEmptyLine() {
 		// Appends a BlankLine, which renders as an empty line.
 		add(new TextDocument.BlankLine());
 		return this;

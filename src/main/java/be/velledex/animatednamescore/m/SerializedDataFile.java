@@ -1,7 +1,7 @@
 package be.velledex.animatednamescore.m;
 
 import be.velledex.animatednamescore.BasePlugin;
-import be.velledex.animatednamescore.n.ConsoleLogger;
+import be.velledex.animatednamescore.logging.ConsoleLogger;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -8,7 +8,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Date;
 
-import be.velledex.animatednamescore.n.ConsoleLogger;
+import be.velledex.animatednamescore.logging.ConsoleLogger;
 import lombok.SneakyThrows;
 import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -201,7 +201,7 @@ import org.bukkit.plugin.Plugin;
 
 		public void updateFile()
 		{
-			ConsoleLogger.warn("Updating " + getFile().getName() + "!");
+			ConsoleLogger.warning("Updating " + getFile().getName() + "!");
 			// The old file is kept with the current millisecond time appended, so config.yml
 			// becomes config<millis>.yml.
 			this.file.renameTo(new File((this.plugin == null ? "plugins/ " : this.plugin.getDataFolder()) + "/" + this.folder,

@@ -59,7 +59,7 @@ public class MessageManager {
 							.toLowerCase().replace(".yml", "");
 					ConsoleLogger.info("Loading language file: lang_" + fileLang);
 					languageFiles.put(fileLang, new YamlConfig(plugin, "lang",
-							"lang_" + fileLang));
+							files[i].getName().replace(".yml", "")));
 				}
 			}
 		}

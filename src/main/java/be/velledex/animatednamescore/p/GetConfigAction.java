@@ -6,7 +6,7 @@ import java.util.Map;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.json.simple.JSONObject;
 
-import be.velledex.animatednamescore.config.Configuration;
+import be.velledex.animatednamescore.config.ConfigManager;
 
 public class GetConfigAction extends ApiAction {
 
@@ -19,7 +19,7 @@ public class GetConfigAction extends ApiAction {
 	@Override
 	public void handle(Map<String, String> parameters,
 			@SuppressWarnings("unchecked") JSONObject response) {
-		response.put("result", Configuration.getConfigString());
+		response.put("result", ConfigManager.getConfigContents());
 	}
 	
 	/**

@@ -55,18 +55,18 @@ public class EconomyPlaceholder extends Placeholder {
 		this.generateConfig();
 		this.getConfigBuilder().addEmptyLine();
 
-		be.velledex.animatednamescore.yaml.builder.YamlSection moneySection = new be.velledex.animatednamescore.yaml.builder.YamlSection(
+		be.velledex.animatednamescore.m.TextDocument.Section moneySection = new be.velledex.animatednamescore.m.TextDocument.Section(
 				"money_formatted");
-		moneySection.addValue("fix_thousands", true);
-		moneySection.addValue("fix_millions", true);
-		moneySection.addValue("thousands_format", "k");
-		moneySection.addValue("millions_format", "M");
-		moneySection.addValue("billions_format", "B");
-		moneySection.addValue("trillions_format", "T");
-		moneySection.addValue("quadrillions_format", "Q");
+		moneySection.addEntry("fix_thousands", true);
+		moneySection.addEntry("fix_millions", true);
+		moneySection.addEntry("thousands_format", "k");
+		moneySection.addEntry("millions_format", "M");
+		moneySection.addEntry("billions_format", "B");
+		moneySection.addEntry("trillions_format", "T");
+		moneySection.addEntry("quadrillions_format", "Q");
 
 		this.getConfigBuilder().addComment(" Formatted money settings");
-		this.getConfigBuilder().addSection(moneySection);
+		this.getConfigBuilder().add(moneySection);
 		this.registerPlaceHolder(this);
 	}
 

@@ -322,7 +322,7 @@ public class PingerPlaceholder extends Placeholder {
 		this.getConfigBuilder()
 				.addComment(" Refresh interval of player count (in ticks)");
 		// The default interval is 100 ticks, which is 5 seconds at 20 ticks per second.
-		this.getConfigBuilder().addSetting("interval", 100);
+		this.getConfigBuilder().addEntry("interval", 100);
 
 		registerPlaceHolder(this);
 		// Without a plugin, no refresh task is scheduled and statuses only change when they are

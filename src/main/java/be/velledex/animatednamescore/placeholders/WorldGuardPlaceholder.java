@@ -44,7 +44,7 @@ public class WorldGuardPlaceholder extends Placeholder {
 		getConfigBuilder().addComment(" Especially when you have a lot of regions");
 		// Read in initialize. Each region in each world adds three placeholders; for example, 2
 		// worlds with 50 regions each give 300.
-		getConfigBuilder().addValue("load-region-placeholders", true);
+		getConfigBuilder().addEntry("load-region-placeholders", true);
 		// ==== End config builder ====
 		registerPlaceHolder(this);
 	}

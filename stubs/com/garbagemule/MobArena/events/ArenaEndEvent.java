@@ -1,0 +1,18 @@
+// Stand-in for MobArena's ArenaEndEvent: only the members the plug-in calls; it returns what its caller set.
+package com.garbagemule.MobArena.events;
+
+import com.garbagemule.MobArena.framework.Arena;
+
+import org.bukkit.event.Event;
+
+public class ArenaEndEvent extends Event {
+	private final Arena arena;
+
+	public ArenaEndEvent(Arena arena) {
+		this.arena = arena;
+	}
+
+	public Arena getArena() {
+		return arena;
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for Auctions's AuctionEndEvent: only the members the plug-in calls; it returns what its caller set.
+package com.sainttx.auctions.api.event;
+
+import org.bukkit.event.Event;
+
+public class AuctionEndEvent extends Event {
+}

@@ -1,0 +1,7 @@
+// Stand-in for BukkitGames's GameStartEvent: only the members the plug-in calls; it returns what its caller set.
+package de.ftbastler.bukkitgames.api;
+
+import org.bukkit.event.Event;
+
+public class GameStartEvent extends Event {
+}

@@ -1,0 +1,7 @@
+// Stand-in for ChatReaction's ReactionFailEvent: only the members the plug-in calls; it returns what its caller set.
+package me.clip.chatreaction.events;
+
+import org.bukkit.event.Event;
+
+public class ReactionFailEvent extends Event {
+}

@@ -1,0 +1,23 @@
+// Stand-in for the Bukkit API's EntityType: the kinds the plug-in and its tests name.
+package org.bukkit.entity;
+
+public enum EntityType {
+	PLAYER("player", Player.class), ARROW("arrow", Arrow.class), ARMOR_STAND("armor_stand", Damageable.class),
+	ZOMBIE("zombie", Damageable.class);
+
+	private final String name;
+	private final Class<? extends Entity> entityClass;
+
+	EntityType(String name, Class<? extends Entity> entityClass) {
+		this.name = name;
+		this.entityClass = entityClass;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public Class<? extends Entity> getEntityClass() {
+		return entityClass;
+	}
+}
