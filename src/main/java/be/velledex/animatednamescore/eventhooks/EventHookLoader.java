@@ -78,6 +78,11 @@ public class EventHookLoader {
 			ConsoleLogger.error(e);
 		}
 		try {
+			new PlotSquaredHook(plugin);
+		} catch (Throwable e) {
+			ConsoleLogger.error(e);
+		}
+		try {
 			new BedwardsReloadedHook(plugin);
 		} catch (Throwable e) {
 			ConsoleLogger.error(e);

@@ -42,14 +42,15 @@ public class SellAllHook extends BaseEventHook {
 
 		enableEvent(player);
 		// The event is enabled right away and a separate delayed task disables it again. Each sale
-		// schedules its own task, so repeated sales each end the display on their own.
+		// schedules its own task, so repeated sales each end the display on their own. The delay
+		// is in ticks: onscreen-time is in milliseconds, 50 to a tick.
 		getPlugin().getServer().getScheduler().runTaskLaterAsynchronously(getPlugin(), new Runnable() {
 
 			@Override
 			public void run() {
 				disableEvent(player);
 			}
-		}, getConfig().getLong("onscreen-time"));
+		}, getConfig().getLong("onscreen-time") / 50);
 	}
 
 }
