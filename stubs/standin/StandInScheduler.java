@@ -80,10 +80,6 @@ public class StandInScheduler implements BukkitScheduler {
 		}
 	}
 
-	public synchronized long getCurrentTick() {
-		return currentTick;
-	}
-
 	public synchronized int getPendingCount(Plugin plugin) {
 		int count = 0;
 		for (Task task : tasks.values()) {

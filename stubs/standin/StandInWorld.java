@@ -26,10 +26,6 @@ public class StandInWorld implements World {
 		entities.add(entity);
 	}
 
-	public void removeEntity(Entity entity) {
-		entities.remove(entity);
-	}
-
 	@Override
 	public <T extends Entity> Collection<T> getEntitiesByClass(Class<T> cls) {
 		List<T> found = new ArrayList<T>();

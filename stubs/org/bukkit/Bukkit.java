@@ -1,10 +1,8 @@
 // Stand-in for the Bukkit API's static entry point: it hands every call on to the running stand-in server.
 package org.bukkit;
 
-import java.util.Collection;
 import java.util.List;
 
-import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.scoreboard.ScoreboardManager;
@@ -38,9 +36,5 @@ public final class Bukkit {
 
 	public static List<World> getWorlds() {
 		return server.getWorlds();
-	}
-
-	public static Collection<? extends Player> getOnlinePlayers() {
-		return server.getOnlinePlayers();
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's Command: a named command.
+// Stand-in for the Bukkit API's Command: a command of a plug-in, handed to its executor.
 package org.bukkit.command;
 
 public class Command {
@@ -8,7 +8,8 @@ public class Command {
 		this.name = name;
 	}
 
-	public String getName() {
+	@Override
+	public String toString() {
 		return name;
 	}
 }

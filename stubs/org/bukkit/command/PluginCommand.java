@@ -1,19 +1,11 @@
 // Stand-in for the Bukkit API's PluginCommand: a plugin.yml command and the executor set on it.
 package org.bukkit.command;
 
-import org.bukkit.plugin.Plugin;
-
 public class PluginCommand extends Command {
-	private final Plugin owner;
 	private CommandExecutor executor;
 
-	public PluginCommand(String name, Plugin owner) {
+	public PluginCommand(String name) {
 		super(name);
-		this.owner = owner;
-	}
-
-	public Plugin getPlugin() {
-		return owner;
 	}
 
 	public void setExecutor(CommandExecutor executor) {

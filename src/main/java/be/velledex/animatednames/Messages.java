@@ -11,8 +11,4 @@ public class Messages {
 	public static void setManager(MessageManager manager) {
 		Messages.manager = manager;
 	}
-
-	public static MessageManager getManager() {
-		return manager;
-	}
 }

@@ -134,7 +134,7 @@ public class CommandsTest extends PluginHarness {
 		List<String> list = run(alice, "placeholders");
 		assertTrue(list.contains("\u00A7a\u00A7larmor \u00A77Player armor placeholders"));
 		assertTrue(list.contains("  \u00A7f{armor_boots} \u00A78Armor boots"));
-		assertTrue(list.contains("\u00A7c\u00A7leconomy \u00A77Vault Economy \u00A7c(disabled)"));
+		assertTrue(list.contains("\u00A7c\u00A7leconomy \u00A77Vault Economy \u00A7c(disabled) http://dev.bukkit.org/bukkit-plugins/vault/"));
 		alice.setArmor(3, new org.bukkit.inventory.ItemStack("IRON_BOOTS", 1));
 		assertEquals("\u00A7aBoots: ItemStack{IRON_BOOTS x 1} {money}", run(alice, "parse &aBoots: {armor_boots} {money}").get(0));
 	}

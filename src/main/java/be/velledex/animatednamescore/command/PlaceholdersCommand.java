@@ -31,7 +31,8 @@ public class PlaceholdersCommand extends SubCommand {
 		}
 		for (Placeholder placeholder : Placeholder.getPlaceholders()) {
 			Messenger.sendMessage((placeholder.isEnabled() ? "&a&l" : "&c&l") + placeholder.getName() + " &7"
-					+ placeholder.getDescription() + (placeholder.isEnabled() ? "" : " &c(disabled)"), sender);
+					+ placeholder.getDescription() + (placeholder.isEnabled() ? "" : " &c(disabled) " + placeholder.getPluginURL()),
+					sender);
 			for (String name : placeholder.getPlaceholder())
 				Messenger.sendMessage("  &f{" + name + "} &8" + placeholder.getPlaceholderDescription(name), sender);
 		}

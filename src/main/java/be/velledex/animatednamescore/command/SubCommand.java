@@ -211,10 +211,6 @@ public class SubCommand implements CommandExecutor {
 		return command;
 	}
 
-	public String getPermission() {
-		return permission;
-	}
-
 	public String getDescription() {
 		return description;
 	}

@@ -167,6 +167,8 @@ public abstract class BaseEventHook implements Listener {
 		configTemplate = new TextDocument();
 		configTemplate.addComment(" " + getName() + ": " + getDescription());
 		configTemplate.addComment(" Shows the " + getActionName() + " to " + getWho() + " when " + getWhen());
+		if (!getUrl().isEmpty())
+			configTemplate.addComment(" " + getUrl());
 		configTemplate.addEntry("config", version);
 		configTemplate.addComment(" Enable this event hook");
 		configTemplate.addEntry("enabled", false);

@@ -6,16 +6,10 @@ import java.util.Map;
  * A request to the web server
  */
 public class Request {
-	private final String path;
 	private final Map<String, String> parameters;
 
-	public Request(String path, Map<String, String> parameters) {
-		this.path = path;
+	public Request(Map<String, String> parameters) {
 		this.parameters = parameters;
-	}
-
-	public String getPath() {
-		return path;
 	}
 
 	/**

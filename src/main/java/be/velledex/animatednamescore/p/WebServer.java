@@ -36,8 +36,7 @@ public abstract class WebServer {
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {
-		Response response = handleRequest(
-				new Request(exchange.getRequestURI().getPath(), parseQuery(exchange.getRequestURI().getRawQuery())));
+		Response response = handleRequest(new Request(parseQuery(exchange.getRequestURI().getRawQuery())));
 		byte[] body = response.getBody().getBytes(StandardCharsets.UTF_8);
 		for (Map.Entry<String, String> header : response.getHeaders().entrySet())
 			exchange.getResponseHeaders().add(header.getKey(), header.getValue());

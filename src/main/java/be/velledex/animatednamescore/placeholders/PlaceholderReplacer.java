@@ -11,17 +11,15 @@ import org.bukkit.entity.Player;
  *            Type of the value
  */
 public abstract class PlaceholderReplacer<T> {
-	private final Class<T> type;
 	private T defaultOutput = null;
 	private String defaultTrueOutput = null;
 	private String defaultFalseOutput = null;
 
+	/**
+	 * @param type
+	 *            Class of the value
+	 */
 	public PlaceholderReplacer(Class<T> type) {
-		this.type = type;
-	}
-
-	public Class<T> getType() {
-		return type;
 	}
 
 	/**

@@ -36,10 +36,6 @@ public class LegacyScoreboard {
 		legacyMode = legacy;
 	}
 
-	public static boolean isLegacyMode() {
-		return legacyMode;
-	}
-
 	/**
 	 * Use the main scoreboard of the server that is running now
 	 */
