@@ -2,51 +2,21 @@
 // casts after getPlugin(name) extend it.
 package standin;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 
 import org.bukkit.Bukkit;
-import org.bukkit.Server;
-import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
+import org.bukkit.plugin.java.JavaPlugin;
 
-public class StandInPlugin implements Plugin {
-	private final PluginDescriptionFile description;
+public class StandInPlugin extends JavaPlugin {
 
 	public StandInPlugin(String name) {
-		this.description = new PluginDescriptionFile(new java.io.ByteArrayInputStream(
-				("name: " + name + "\nversion: '1.0'\nmain: " + getClass().getName() + "\n").getBytes()));
-	}
-
-	@Override
-	public String getName() {
-		return description.getName();
-	}
-
-	@Override
-	public PluginDescriptionFile getDescription() {
-		return description;
-	}
-
-	@Override
-	public File getDataFolder() {
-		return new File("plugins", getName());
-	}
-
-	@Override
-	public Server getServer() {
-		return Bukkit.getServer();
-	}
-
-	@Override
-	public boolean isEnabled() {
-		return true;
-	}
-
-	@Override
-	public void onEnable() {
-	}
-
-	@Override
-	public void onDisable() {
+		init(Bukkit.getServer(), new PluginDescriptionFile(new ByteArrayInputStream(
+				("name: " + name + "\nversion: '1.0'\nmain: " + getClass().getName() + "\n")
+						.getBytes(StandardCharsets.UTF_8))),
+				new File("plugins", name));
+		setEnabled(true);
 	}
 }
