@@ -121,10 +121,12 @@ public class AnimatedNamesTest extends PluginHarness {
 		StandInPlayer alice = server.join("alice", "animatednames.group.admin");
 		server.tick(2);
 		assertEquals("\u00A7cA |alice|", tag(alice, alice));
-		groups(group("admin", "\"&bB \"", ""));
+		groups(group("admin", "\"&bB \", \"&bC \"", ""));
 		server.dispatchCommand(server.getConsoleSender(), "animatednames reload");
-		server.tick(25);
+		server.tick(1);
 		assertEquals("\u00A7bB |alice|", tag(alice, alice));
+		server.tick(9);
+		assertEquals("\u00A7bC |alice|", tag(alice, alice));
 	}
 
 	@Test

@@ -15,9 +15,9 @@ public class ANPlayerData {
 	 */
 	private List<String> override = new ArrayList<String>();
 	/**
-	 * True until the player's name has been built after a join or a reload
+	 * True while the groups are rebuilt and the player's name is not built yet
 	 */
-	private boolean startup = true;
+	private boolean startup = false;
 	private boolean toggled = false;
 
 	public ANPlayerData(OfflinePlayer player) {

@@ -1,7 +1,7 @@
 package be.velledex.animatednames.user;
 
 import be.velledex.animatednamescore.logging.ConsoleLogger;
-import be.velledex.animatednamescore.managers.BaseManager;
+import be.velledex.animatednamescore.player.PlayerManager;
 import be.velledex.animatednamescore.network.KothArenaPlayers;
 
 import java.util.Map;
@@ -16,7 +16,7 @@ import org.bukkit.plugin.Plugin;
  * Holds data for online players, keyed by UUID string when the server supports UUIDs and by player
  * name when it does not.
  */
-public class ANPlayerManager extends BaseManager {
+public class ANPlayerManager extends PlayerManager {
 	private static ANPlayerManager instance = null;
 	private Map<String,ANPlayerData> players = new ConcurrentHashMap<String,ANPlayerData>();
 
