@@ -41,7 +41,8 @@ public class ServerMain {
 				server.join(parts[1], permissions);
 				break;
 			case "quit":
-				server.quit(server.getPlayer(parts[1]));
+				if (server.getPlayer(parts[1]) != null)
+					server.quit(server.getPlayer(parts[1]));
 				break;
 			case "tick":
 				server.tick(Integer.parseInt(parts[1]));
@@ -49,7 +50,8 @@ public class ServerMain {
 			case "cmd":
 				CommandSender sender = parts[1].equalsIgnoreCase("console") ? server.getConsoleSender()
 						: server.getPlayer(parts[1]);
-				server.dispatchCommand(sender, line.trim().split("\\s+", 3)[2]);
+				if (sender == null || parts.length < 3 || !server.dispatchCommand(sender, line.trim().split("\\s+", 3)[2]))
+					System.out.println("No such player or command");
 				server.tick(1);
 				break;
 			case "show":

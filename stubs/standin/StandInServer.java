@@ -103,7 +103,13 @@ public class StandInServer implements Server {
 			if (plugin instanceof JavaPlugin) {
 				PluginCommand command = ((JavaPlugin) plugin).getCommand(parts[0]);
 				if (command != null) {
-					command.execute(sender, parts[0], args);
+					try {
+						command.execute(sender, parts[0], args);
+					} catch (RuntimeException ex) {
+						// As a server does: the sender is told, and the console gets the trace
+						sender.sendMessage("An internal error occurred while attempting to perform this command");
+						ex.printStackTrace(System.out);
+					}
 					return true;
 				}
 			}

@@ -99,6 +99,10 @@ public class AnimatedNamesTest extends PluginHarness {
 		StandInPlayer bob = server.join("bob", "animatednames.group.admin");
 		server.tick(2);
 		assertEquals("\u00A7e3|bob|", tag(alice, bob));
+		PlaceholderAPI.registerOfflinePlaceholder("anserver", false, event -> "online:" + (event.getPlayer() != null));
+		assertEquals("online:false online:true", be.velledex.animatednamescore.placeholders.Placeholder
+				.replacePlaceholders("{anserver}", null) + " " + be.velledex.animatednamescore.placeholders.Placeholder
+				.replacePlaceholders("{anserver}", bob));
 	}
 
 	@Test
