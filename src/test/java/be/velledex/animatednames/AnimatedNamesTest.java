@@ -108,12 +108,12 @@ public class AnimatedNamesTest extends PluginHarness {
 	@Test
 	public void theJoinHookShowsItsTeamAndTakesItBack() throws Exception {
 		groups(group("vip", "\"&6V \"", ""));
-		hook("vanilla-join", "vip", 100);
+		hook("vanilla-join", "vip", 250);
 		enable();
 		StandInPlayer bob = server.join("bob");
 		server.tick(10);
 		assertEquals("\u00A76V |bob|", tag(bob, bob));
-		Thread.sleep(150);
+		Thread.sleep(350);
 		server.tick(2);
 		assertEquals("bob", tag(bob, bob));
 	}

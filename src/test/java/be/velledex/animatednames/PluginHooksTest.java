@@ -66,7 +66,7 @@ public class PluginHooksTest extends PluginHarness {
 		for (String hook : new String[] { "mcmmo-levelup", "mcmmo-leveldown", "mcmmo-partylevelup", "mobarena",
 				"subsidekoth", "chatreaction", "bukkitgames", "auctions", "bedwarsreloaded", "towny-town",
 				"ezrankspro-rankup", "battlelevels-levelup", "plotsquared-plot" })
-			hook(hook, hook, 50);
+			hook(hook, hook, 250);
 		hook("sellall", "sellall", 1000);
 		enable();
 		recordTriggers();
@@ -84,7 +84,7 @@ public class PluginHooksTest extends PluginHarness {
 		call(on);
 		assertEquals(team, Arrays.asList("on alice " + team), triggered);
 		if (off == null) {
-			Thread.sleep(80);
+			Thread.sleep(350);
 			server.tick(2);
 		} else {
 			call(off);

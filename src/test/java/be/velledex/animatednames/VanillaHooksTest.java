@@ -29,7 +29,7 @@ public class VanillaHooksTest extends PluginHarness {
 		for (String team : teams)
 			assertTrue(triggered + " lacks " + team, triggered.contains("on " + player.getName() + " " + team));
 		assertEquals(teams.length, triggered.size());
-		Thread.sleep(80);
+		Thread.sleep(350);
 		server.tick(2);
 		for (String team : teams)
 			assertTrue(triggered + " lacks off " + team, triggered.contains("off " + player.getName() + " " + team));
@@ -41,7 +41,7 @@ public class VanillaHooksTest extends PluginHarness {
 	public void eachHookShowsItsTeamOnItsEventAndTakesItBackAfterOnscreenTime() throws Exception {
 		for (String hook : new String[] { "join", "rejoin", "firstjoin", "death", "blockbreak", "blockplace",
 				"createportal", "combat" })
-			hook("vanilla-" + hook, hook, 50);
+			hook("vanilla-" + hook, hook, 250);
 		enable();
 		recordTriggers();
 		final StandInPlayer[] alice = new StandInPlayer[1];

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.File;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -35,15 +34,13 @@ public class RemoteSyncTest extends PluginHarness {
 		sharer = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"), "standin.ServerMain",
 				sharerFolder.getPath()).redirectErrorStream(true).redirectOutput(new File(sharerFolder, "out.log"))
 						.start();
+		// Enabled once it has logged the server version it runs on
+		File log = new File(sharerFolder, "out.log");
 		long deadline = System.currentTimeMillis() + 30000;
-		while (true) {
-			try (Socket socket = new Socket("127.0.0.1", port)) {
-				break;
-			} catch (Exception ex) {
-				if (System.currentTimeMillis() > deadline)
-					throw new IllegalStateException("The sharing server did not start");
-				Thread.sleep(100);
-			}
+		while (!log.exists() || !new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).contains(" running on ")) {
+			if (System.currentTimeMillis() > deadline)
+				throw new IllegalStateException("The sharing server did not start");
+			Thread.sleep(100);
 		}
 	}
 
