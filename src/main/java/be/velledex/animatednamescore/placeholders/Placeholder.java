@@ -285,7 +285,7 @@ public abstract class Placeholder {
 		Matcher matcher = TOKEN.matcher(text);
 		while (matcher.find()) {
 			for (Placeholder placeholder : placeholders) {
-				if (placeholder.isEnabled() && placeholder.findEntry(matcher.group(1).toLowerCase()) != null
+				if (placeholder.isEnabled() && placeholder.findKey(matcher.group(1).toLowerCase()) != null
 						&& !used.contains(placeholder))
 					used.add(placeholder);
 			}
@@ -336,13 +336,13 @@ public abstract class Placeholder {
 		for (Placeholder placeholder : groups) {
 			if (!placeholder.isEnabled())
 				continue;
-			Entry entry = placeholder.findEntry(token);
+			String key = placeholder.findKey(token);
+			Entry entry = key == null ? null : placeholder.entries.get(key);
 			if (entry == null || (entry.requirePlayer && player == null))
 				continue;
 			try {
 				Object value = player == null ? entry.replacer.getResult(token, (org.bukkit.OfflinePlayer) null)
 						: entry.replacer.getResult(token, player);
-				String key = placeholder.findKey(token);
 				if (key.endsWith(":") && value instanceof String[]) {
 					String[] items = (String[]) value;
 					int index = Integer.parseInt(token.substring(key.length())) - 1;
@@ -354,11 +354,6 @@ public abstract class Placeholder {
 			}
 		}
 		return null;
-	}
-
-	private Entry findEntry(String token) {
-		String key = findKey(token);
-		return key == null ? null : entries.get(key);
 	}
 
 	private String findKey(String token) {
