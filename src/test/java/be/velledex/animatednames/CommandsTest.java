@@ -154,6 +154,7 @@ public class CommandsTest extends PluginHarness {
 		String dump = paste.getPastes().get(2).get("content");
 		assertTrue(dump.contains("Plugin: AnimatedNames"));
 		assertTrue(dump.contains("alice\n\tMAIN GROUP: admin\n\tUNUSED GROUP: vip"));
+		assertTrue(dump.contains("\teffects_count\n\t\tResult: 0\n"));
 		assertTrue(alice.getMessages().contains("\u00A7f[\u00A79AnimatedNames\u00A7f] \u00A77Debug file: \u00A7ahttp://paste.ubuntu.com/p/3"));
 	}
 

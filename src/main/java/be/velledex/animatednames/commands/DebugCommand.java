@@ -181,7 +181,7 @@ public class DebugCommand extends SubCommand {
 				if (placeholder.isEnabled() && !placeholder.isActionPlaceholder()) {
 					try {
 						TreeMap<String, String> map = new TreeMap<String, String>();
-						map = Placeholder.getPlaceholders(map, item, player);
+						map = Placeholder.getPlaceholders(map, "{" + item + "}", player);
 						// TreeMap keeps its keys sorted, so this takes the value of the smallest
 						// key. An empty map, or any exception, leaves the result as "".
 						if (map.firstEntry() != null) {
