@@ -13,7 +13,7 @@ import org.bukkit.plugin.Plugin;
 
 /**
  * Each run picks at most one group per online player and hides the tag of any player who matches
- * no group.
+ * no group or is toggled.
  */
 public class TeamNameUpdater implements Runnable {
 
@@ -34,6 +34,11 @@ public class TeamNameUpdater implements Runnable {
 				// hidden.
 				if (playerdata.isStartup())
 					continue;
+				// A toggled player shows no animated tag until he is toggled back.
+				if (playerdata.isToggled()) {
+					LegacyScoreboard.hideTag(player);
+					continue;
+				}
 				List<String> overrides = playerdata.getOverride();
 				String override = "";
 				if (overrides.size() > 0)

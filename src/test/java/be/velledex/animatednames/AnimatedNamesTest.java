@@ -72,7 +72,7 @@ public class AnimatedNamesTest extends PluginHarness {
 	}
 
 	@Test
-	public void showTeamAndRemoveTeamOverrideSwitchThePlayersGroup() throws Exception {
+	public void showTeamRemoveTeamOverrideAndToggleSwitchThePlayersTag() throws Exception {
 		groups(concat(group("admin", "\"&cA \"", ""), group("vip", "\"&6V \"", "")));
 		enable();
 		StandInPlayer bob = server.join("bob");
@@ -83,6 +83,12 @@ public class AnimatedNamesTest extends PluginHarness {
 		server.tick(21);
 		assertEquals("\u00A76V |alice|", tag(bob, alice));
 		AnimatedNamesAPI.removeTeamOverride(alice, "vip");
+		server.tick(21);
+		assertEquals("\u00A7cA |alice|", tag(bob, alice));
+		AnimatedNamesAPI.toggle(alice);
+		server.tick(21);
+		assertEquals("alice", tag(bob, alice));
+		AnimatedNamesAPI.toggle(alice);
 		server.tick(21);
 		assertEquals("\u00A7cA |alice|", tag(bob, alice));
 	}
