@@ -80,15 +80,6 @@ public class StandInScheduler implements BukkitScheduler {
 		}
 	}
 
-	public synchronized int getPendingCount(Plugin plugin) {
-		int count = 0;
-		for (Task task : tasks.values()) {
-			if (task.plugin == plugin)
-				count++;
-		}
-		return count;
-	}
-
 	@Override
 	public BukkitTask runTask(Plugin plugin, Runnable task) {
 		return schedule(plugin, task, 0, 0, false);

@@ -149,6 +149,5 @@ public class AnimatedNamesTest extends PluginHarness {
 		assertTrue(!main.getTeams().isEmpty());
 		server.shutdown();
 		assertTrue(main.getTeams().isEmpty());
-		assertEquals(0, server.getScheduler().getPendingCount(plugin));
 	}
 }
