@@ -1,11 +1,13 @@
-// Stand-in for an entity in a world: a type, a name, health and a location.
+// Stand-in for an entity in a world: a type, a name, health and a location. It has the interface of each kind
+// with health; its type says which kind it is.
 package standin;
 
 import org.bukkit.Location;
-import org.bukkit.entity.Damageable;
+import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Zombie;
 
-public class StandInEntity implements Damageable {
+public class StandInEntity implements Zombie, ArmorStand {
 	private final EntityType type;
 	private String customName;
 	private Location location;

@@ -131,7 +131,12 @@ public class StandInPlayer extends StandInEntity implements Player, PlayerInvent
 		return world;
 	}
 
+	/** Moves the player to a world; while he is online he is one of its entities. */
 	public void setWorld(World world) {
+		if (online) {
+			((StandInWorld) this.world).removeEntity(this);
+			((StandInWorld) world).addEntity(this);
+		}
 		this.world = world;
 		setLocation(new Location(world, 0, 64, 0));
 	}

@@ -75,6 +75,7 @@ public class StandInServer implements Server {
 		player.setOnline(true);
 		players.put(name.toLowerCase(), player);
 		joinOrder.add(player);
+		((StandInWorld) player.getWorld()).addEntity(player);
 		pluginManager.callEvent(new PlayerJoinEvent(player));
 		return player;
 	}
@@ -83,6 +84,7 @@ public class StandInServer implements Server {
 		pluginManager.callEvent(new PlayerQuitEvent(player));
 		players.remove(player.getName().toLowerCase());
 		joinOrder.remove(player);
+		((StandInWorld) player.getWorld()).removeEntity(player);
 		player.setOnline(false);
 	}
 

@@ -26,11 +26,15 @@ public class StandInWorld implements World {
 		entities.add(entity);
 	}
 
+	public void removeEntity(Entity entity) {
+		entities.remove(entity);
+	}
+
 	@Override
 	public <T extends Entity> Collection<T> getEntitiesByClass(Class<T> cls) {
 		List<T> found = new ArrayList<T>();
 		for (Entity entity : entities) {
-			if (cls.isInstance(entity))
+			if (cls.isAssignableFrom(entity.getType().getEntityClass()))
 				found.add(cls.cast(entity));
 		}
 		return found;

@@ -2,8 +2,8 @@
 package org.bukkit.entity;
 
 public enum EntityType {
-	PLAYER("player", Player.class), ARROW("arrow", Arrow.class), ARMOR_STAND("armor_stand", Damageable.class),
-	ZOMBIE("zombie", Damageable.class);
+	PLAYER("player", Player.class), ARROW("arrow", Arrow.class), ARMOR_STAND("armor_stand", ArmorStand.class),
+	ZOMBIE("zombie", Zombie.class);
 
 	private final String name;
 	private final Class<? extends Entity> entityClass;
