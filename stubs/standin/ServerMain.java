@@ -39,6 +39,7 @@ public class ServerMain {
 				String[] permissions = new String[parts.length - 2];
 				System.arraycopy(parts, 2, permissions, 0, permissions.length);
 				server.join(parts[1], permissions);
+				printed.remove(parts[1]);
 				break;
 			case "quit":
 				if (server.getPlayer(parts[1]) != null)
