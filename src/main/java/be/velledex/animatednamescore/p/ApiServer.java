@@ -1,21 +1,22 @@
 package be.velledex.animatednamescore.p;
 
 import be.velledex.animatednamescore.BasePlugin;
+import be.velledex.animatednamescore.logging.ConsoleLogger;
 import be.velledex.animatednamescore.utils.HashUtils;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 
 public class ApiServer extends WebServer {
 	private static BasePlugin plugin = null;
-	private static List<ApiAction> actions = new ArrayList<ApiAction>();
+	private static List<ApiAction> actions = new CopyOnWriteArrayList<ApiAction>();
 	private static ApiServer instance = null;
 	private static String passwordMd5 = "";
 	private static String passwordSha256 = "";
@@ -28,7 +29,8 @@ public class ApiServer extends WebServer {
 		try {
 			this.start();
 		} catch (IOException e) {
-			e.printStackTrace();
+			ConsoleLogger.error(e);
+			setInstance(null);
 		}
 		new ValidateAction();
 	}
@@ -73,6 +75,16 @@ public class ApiServer extends WebServer {
 		actions.add(action);
 	}
 
+	/**
+	 * A JSON object with one entry
+	 */
+	@SuppressWarnings("unchecked")
+	private static JSONObject entry(String key, Object value) {
+		JSONObject object = new JSONObject();
+		object.put(key, value);
+		return object;
+	}
+
 	@SuppressWarnings("unchecked")
 	@Override
 	public Response handleRequest(Request request) {
@@ -81,15 +93,15 @@ public class ApiServer extends WebServer {
 		JSONObject response = new JSONObject();
 		// Plugin information
 		JSONArray pluginInfo = new JSONArray();
-		pluginInfo.add(new JSONObject().put("name", plugin.getName()));
-		pluginInfo.add(new JSONObject().put("version", plugin.getDescription()
+		pluginInfo.add(entry("name", plugin.getName()));
+		pluginInfo.add(entry("version", plugin.getDescription()
 				.getVersion()));
 		response.put("plugin", pluginInfo);
 
 		if (!parameters.containsKey("action")) {
 			JSONArray errors = new JSONArray();
-			errors.add(new JSONObject().put("id", 4));
-			errors.add(new JSONObject().put("message", "No action given!"));
+			errors.add(entry("id", 4));
+			errors.add(entry("message", "No action given!"));
 			response.put("error", errors);
 		} else {
 			for (ApiAction action : actions) {
@@ -106,8 +118,8 @@ public class ApiServer extends WebServer {
 							.containsKey(passwordLabel.toLowerCase()
 									+ "sha256"))) {
 						JSONArray errors = new JSONArray();
-						errors.add(new JSONObject().put("id", 1));
-						errors.add(new JSONObject().put("message",
+						errors.add(entry("id", 1));
+						errors.add(entry("message",
 								"No " + passwordLabel.toLowerCase()
 										+ " entered!"));
 						response.put("error", errors);
@@ -137,8 +149,8 @@ public class ApiServer extends WebServer {
 										passwordGiven.getBytes(StandardCharsets.UTF_8),
 										password.getBytes(StandardCharsets.UTF_8))) {
 							JSONArray errors = new JSONArray();
-							errors.add(new JSONObject().put("id", 3));
-							errors.add(new JSONObject().put("message",
+							errors.add(entry("id", 3));
+							errors.add(entry("message",
 									passwordLabel + " does not match!"));
 							response.put("error", errors);
 						} else {

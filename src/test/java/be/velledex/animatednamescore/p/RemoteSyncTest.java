@@ -76,5 +76,8 @@ public class RemoteSyncTest extends PluginHarness {
 		writeConfig(new File(dataFolder, "config.yml"), "follow", "wrong", "own");
 		enable();
 		assertEquals("own", groups());
+		assertEquals("{\"plugin\":[{\"name\":\"AnimatedNames\"},{\"version\":\"4.0.0\"}],\"error\":[{\"id\":3},"
+				+ "{\"message\":\"Password does not match!\"}]}", new ApiClient("127.0.0.1", port, "wrong")
+						.sendRequest("getconfig", new java.util.HashMap<String, String>()).toString());
 	}
 }
