@@ -104,7 +104,7 @@ import org.bukkit.plugin.Plugin;
 		public YamlConfiguration getConfig()
 		{
 			// Loads lazily. loaded stays false after a skipped creation or a failed first
-			// creation, so every call retries, and config may still be null.
+			// creation, so every call retries; after a failed creation config may still be null.
 			if (!loaded) {
 				reload();
 			}
@@ -137,7 +137,7 @@ import org.bukkit.plugin.Plugin;
 						// The resource is looked up at the jar root, or under resourceFolder when
 						// one is set.
 						stream = this.plugin.getClass().getResourceAsStream(
-								"/" + this.resourceFolder + ((this.resourceFolder == "") ? "" : "/") + this.name + ".yml");
+								"/" + this.resourceFolder + (this.resourceFolder.isEmpty() ? "" : "/") + this.name + ".yml");
 					} else {
 						new File("plugins/" + this.pluginName + "/" + this.folder).mkdirs();
 					}
@@ -146,8 +146,9 @@ import org.bukkit.plugin.Plugin;
 						copyStream(stream, this.file);
 					} else {
 						// With skipCreation set and no bundled resource, nothing is written and
-						// config stays unset.
+						// config is empty.
 						if (this.skipCreation) {
+							this.config = new YamlConfiguration();
 							return;
 						}
 						ConsoleLogger.info("Creating new file '" + this.file + "'!");
@@ -204,7 +205,7 @@ import org.bukkit.plugin.Plugin;
 			ConsoleLogger.warning("Updating " + getFile().getName() + "!");
 			// The old file is kept with the current millisecond time appended, so config.yml
 			// becomes config<millis>.yml.
-			this.file.renameTo(new File((this.plugin == null ? "plugins/ " : this.plugin.getDataFolder()) + "/" + this.folder,
+			this.file.renameTo(new File((this.plugin == null ? "plugins/" + this.pluginName : this.plugin.getDataFolder()) + "/" + this.folder,
 					this.file.getName().replace(".yml", "") + new Date().getTime() + ".yml"));
 			this.file = null;
 			// reload rebuilds the path, now free, so the resource or template is copied fresh.

@@ -55,4 +55,11 @@ public class YamlConfigTest extends PluginHarness {
 		write("extra/settings.yml", "config: 2", "money:", "  fix: false");
 		assertEquals(false, new YamlConfig(plugin, "extra", "settings", 2, template(), 0).getConfig().getBoolean("money.fix"));
 	}
+
+	@Test
+	public void skippedCreationGivesAnEmptyConfigAndNoFile() throws Exception {
+		enable();
+		assertEquals(0, new YamlConfig(plugin, "extra", "absent", true).getConfig().getKeys(false).size());
+		assertEquals(false, new File(dataFolder, "extra/absent.yml").exists());
+	}
 }
