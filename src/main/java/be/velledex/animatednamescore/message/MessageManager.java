@@ -90,8 +90,8 @@ public class MessageManager {
 		} else {
 			prefix = getMessageFor("prefix", sender);
 		}
-		// Falls back to the normal prefix when the error prefix is empty.
-		if ("".equals(prefix)) {
+		// Falls back to the normal prefix when the error prefix is empty or missing.
+		if ("".equals(prefix) || prefix.equals("&cMissing message for: &oprefix-error")) {
 			prefix = getMessageFor("prefix", sender);
 		}
 		return prefix;

@@ -28,6 +28,7 @@ public class MessageManagerTest extends PluginHarness {
 	public void aMissingKeyIsShownAsMissing() throws Exception {
 		enable();
 		assertEquals("&cMissing message for: &onosuchkey", MessageManager.getMessage("nosuchkey"));
+		assertEquals("&f[&9AnimatedNames&f] ", MessageManager.getPrefix(true, null));
 	}
 
 	@Test
