@@ -27,5 +27,9 @@ public enum CommandResult {
 	/**
 	 * The checks passed and the command handles its arguments
 	 */
-	HANDLED
+	HANDLED,
+	/**
+	 * The command failed while it was carried out
+	 */
+	ERROR
 }

@@ -4,6 +4,7 @@ import be.velledex.animatednamescore.BasePlugin;
 import be.velledex.animatednamescore.command.CommandArguments;
 import be.velledex.animatednamescore.command.CommandResult;
 import be.velledex.animatednamescore.command.SubCommand;
+import be.velledex.animatednamescore.logging.ConsoleLogger;
 import be.velledex.animatednamescore.message.MessageManager;
 import be.velledex.animatednamescore.messaging.Messenger;
 import be.velledex.animatednamescore.player.PlayerManager;
@@ -61,8 +62,11 @@ public class ReloadCommand extends SubCommand {
 					MessageManager.getMessageFor("prefix", sender)
 							+ MessageManager.getMessageFor("config-reload", sender), sender);
 		} catch (Exception ex) {
+			ConsoleLogger.error(ex);
+			Messenger.sendMessage(MessageManager.getPrefix(true, sender) + "&cThe configuration could not be reloaded!",
+					sender);
+			return CommandResult.ERROR;
 		}
-		// SUCCESS is returned even when the reload threw.
 		return CommandResult.SUCCESS;
 	}
 }
