@@ -54,21 +54,20 @@ public class SerializedDataFile {
 		// The path is rebuilt on every load, so calling load again re-reads the same file.
 		file = new File(plugin.getDataFolder() + "/" + folderName, fileName
 				+ ".dat");
-		// Read errors other than a missing file are swallowed and leave data unchanged, which is
-		// null on the first load.
+		// Read errors leave data unchanged, which is null on the first load. They are logged, but
+		// for the empty file that a first load creates.
 		if (file.exists()) {
-			FileInputStream istream;
-			try {
-				istream = new FileInputStream(file);
-				ObjectInputStream os = new ObjectInputStream(istream);
+			try (FileInputStream istream = new FileInputStream(file);
+					ObjectInputStream os = new ObjectInputStream(istream)) {
 				data = os.readObject();
-				os.close();
-				istream.close();
 			} catch (FileNotFoundException e) {
 				ConsoleLogger.error("Error in [" + fileName
 						+ "] - File not found!");
 			} catch (IOException e) {
+				if (file.length() > 0)
+					ConsoleLogger.error(e);
 			} catch (ClassNotFoundException e) {
+				ConsoleLogger.error(e);
 			}
 
 		} else {
@@ -126,11 +125,12 @@ public class SerializedDataFile {
 							fout = new FileOutputStream(file);
 							stream = new ObjectOutputStream(fout);
 							stream.writeObject(data);
-						} catch (FileNotFoundException e) {
 						} catch (IOException e) {
+							ConsoleLogger.error(e);
 						} finally {
 							try {
-								fout.close();
+								if (fout != null)
+									fout.close();
 							} catch (IOException e) {
 							}
 						}

@@ -6,6 +6,7 @@ import java.util.Map;
 import org.json.simple.JSONObject;
 import org.json.simple.parser.JSONParser;
 
+import be.velledex.animatednamescore.logging.ConsoleLogger;
 import be.velledex.animatednamescore.utils.HttpUtils;
 
 public class ApiClient {
@@ -56,6 +57,7 @@ public class ApiClient {
 			Object obj = parser.parse(response);
 			return (JSONObject) obj;
 		} catch (Exception ex) {
+			ConsoleLogger.error("Request to " + host + ":" + port + " failed: " + ex);
 			return null;
 		}
 	}

@@ -22,13 +22,12 @@ public class PasteUploader {
 			connection.setRequestMethod("POST");
 			// Redirects are not followed, so the Location header of the reply is still readable.
 			connection.setInstanceFollowRedirects(false);
-			OutputStream output = null;
-			output = connection.getOutputStream();
-			// The content field goes last and is encoded on its own.
-			output.write(("poster=" + URLEncoder.encode(poster, charset) + "&syntax=text&content=")
-					.getBytes(charset));
-			output.write(URLEncoder.encode(content, charset).getBytes(charset));
-			output.close();
+			try (OutputStream output = connection.getOutputStream()) {
+				// The content field goes last and is encoded on its own.
+				output.write(("poster=" + URLEncoder.encode(poster, charset) + "&syntax=text&content=")
+						.getBytes(charset));
+				output.write(URLEncoder.encode(content, charset).getBytes(charset));
+			}
 			InputStream response = connection.getInputStream();
 			response.close();
 			String result = connection.getHeaderField("Location");
