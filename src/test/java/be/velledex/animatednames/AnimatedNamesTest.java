@@ -72,6 +72,21 @@ public class AnimatedNamesTest extends PluginHarness {
 	}
 
 	@Test
+	public void theLineBelowNamesShowsEachFrameOnceInTurn() throws Exception {
+		write("config.yml", "config: 4", "groups: {}", "name-below:", "  enabled: true",
+				"  text: [\"1.A\", \"2.B\", \"3.C\"]", "  interval: 1");
+		enable();
+		server.join("alice");
+		StandInPlayer bob = server.join("bob");
+		StringBuilder shown = new StringBuilder();
+		for (int i = 0; i < 6; i++) {
+			server.tick(1);
+			shown.append(bob.getScoreboard().getObjective(DisplaySlot.BELOW_NAME).getDisplayName());
+		}
+		assertEquals("BCABCA", shown.toString());
+	}
+
+	@Test
 	public void showTeamRemoveTeamOverrideAndToggleSwitchThePlayersTag() throws Exception {
 		groups(concat(group("admin", "\"&cA \"", ""), group("vip", "\"&6V \"", "")));
 		enable();

@@ -43,12 +43,12 @@ public class BelowNameScoreboard {
         playerCache.clear();
         interval = config.getInt("name-below.interval");
         animationTask = new AnimationTask();
-        // Starts the animation at once and repeats every "name-below.interval" ticks on an async
-        // scheduler thread, so updates run off the main thread.
+        // Starts the animation at once and repeats every "name-below.interval" ticks on the main
+        // thread, where the scoreboards may be changed.
         taskId = plugin
                 .getServer()
                 .getScheduler()
-                .runTaskTimerAsynchronously(plugin, animationTask, 0L,
+                .runTaskTimer(plugin, animationTask, 0L,
                         interval).getTaskId();
     }
 
@@ -109,11 +109,10 @@ public class BelowNameScoreboard {
 
             obj.setDisplayName(ChatColorUtil.colorize(name));
 
-            // This condition asks for one version string to both contain and equal different
-            // values at once, so in practice the else branch runs.
-            if (KothArenaPlayers.getVersion().contains("v1_6") && KothArenaPlayers.getVersion().contains("v1_7_R2") && KothArenaPlayers
+            // Servers before 1.7.8 (v1_6, v1_7_R1, v1_7_R2) take scores by player; later ones by name.
+            if (KothArenaPlayers.getVersion().contains("v1_6") || KothArenaPlayers.getVersion().contains("v1_7_R2") || KothArenaPlayers
                     .getVersion().contains("v1_7_R1")
-                    && KothArenaPlayers.getVersion().equals("v1_7")) {
+                    || KothArenaPlayers.getVersion().equals("v1_7")) {
 
                 try {
                     for (Player p : KothArenaPlayers.getOnlinePlayers()) {
@@ -232,9 +231,8 @@ public class BelowNameScoreboard {
                 index = 0;
             nameText.setFrameIndex(nameText.getFrameIndex() + 1);
 
-            // Resets only when the index goes past the frame count, so index == size is reached
-            // for one tick before wrapping.
-            if (nameText.getFrameIndex() > nameText.getFrames().size())
+            // Wraps to the first frame once the index reaches the frame count.
+            if (nameText.getFrameIndex() >= nameText.getFrames().size())
                 nameText.setFrameIndex(0);
 
             for (Player player : KothArenaPlayers.getOnlinePlayers()) {
