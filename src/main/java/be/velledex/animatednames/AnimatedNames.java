@@ -142,9 +142,11 @@ public class AnimatedNames extends BasePlugin {
 			}
 
 			// When "name-below.enabled" is false, the below-name scoreboard from an earlier load
-			// is not reset here.
+			// is dropped.
 			if (ConfigManager.getConfig().getBoolean("name-below.enabled")) {
 				nameBelow = new BelowNameScoreboard(this, ConfigManager.getConfig());
+			} else {
+				nameBelow = null;
 			}
 			// A fresh updater is made on every reload. Earlier timers are cancelled only by
 			// cancelTasks in loadConfiguration, so calling this method alone leaves the old timer

@@ -46,11 +46,11 @@ public class PlayerListener extends PluginListener {
 		}
 		// Apply override
 		BasePlugin.getInstance().getServer().getScheduler()
-				.runTaskLaterAsynchronously(getPlugin(), new Runnable() {
+				.runTaskLater(getPlugin(), new Runnable() {
 
 					@Override
 					public void run() {
-						// Runs off the main thread one tick after the join event.
+						// Runs on the main thread one tick after the join event.
 						LegacyScoreboard.refreshPlayer(player);
 
 						ANPlayerData data = ANPlayerManager.getInstance()
