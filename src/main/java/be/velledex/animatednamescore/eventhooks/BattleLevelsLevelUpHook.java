@@ -5,6 +5,7 @@ import be.velledex.animatednamescore.placeholders.PlaceholderManager;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.RobiRami.battlelevels.PlayerLevelUpEvent;
 
@@ -112,7 +113,7 @@ public class BattleLevelsLevelUpHook extends BaseEventHook {
 	 * Maps each player to the millisecond time of their last trigger. It is written by the event
 	 * handler and read by the asynchronous timer below.
 	 */
-	private Map<Player, Long> players = new HashMap<Player, Long>();
+	private Map<Player, Long> players = new ConcurrentHashMap<Player, Long>();
 	/**
 	 * -1 means no timer is recorded. start() returns early for any other value.
 	 */
@@ -128,7 +129,7 @@ public class BattleLevelsLevelUpHook extends BaseEventHook {
 			return;
 		}
 		// Delay and period are 1 tick, so expiry is checked every tick off the main thread.
-		getPlugin().getServer().getScheduler().runTaskTimerAsynchronously(getPlugin(),
+		repeatingTask = getPlugin().getServer().getScheduler().runTaskTimerAsynchronously(getPlugin(),
 				new Runnable() {
 					private final BattleLevelsLevelUpHook hook = BattleLevelsLevelUpHook.this;
 
@@ -176,6 +177,6 @@ public class BattleLevelsLevelUpHook extends BaseEventHook {
 						}
 
 					}
-				}, 1L, 1L);
+				}, 1L, 1L).getTaskId();
 	}
 }

@@ -2,6 +2,7 @@ package be.velledex.animatednamescore.eventhooks;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.clip.ezrankspro.events.RankupEvent;
 
@@ -51,7 +52,7 @@ public class EZRanksProHook extends BaseEventHook {
 	 * Maps each player to the millisecond time of their last rankup. The asynchronous timer
 	 * removes entries once they expire.
 	 */
-	private Map<Player, Long> players = new HashMap<Player, Long>();
+	private Map<Player, Long> players = new ConcurrentHashMap<Player, Long>();
 	int repeatingTask = -1;
 	private long onscreenTime = 10;
 
@@ -62,7 +63,7 @@ public class EZRanksProHook extends BaseEventHook {
 		if (this.repeatingTask != -1) {
 			return;
 		}
-		getPlugin().getServer().getScheduler().runTaskTimerAsynchronously(getPlugin(),
+		repeatingTask = getPlugin().getServer().getScheduler().runTaskTimerAsynchronously(getPlugin(),
 				new Runnable() {
 					private final EZRanksProHook hook = EZRanksProHook.this;
 
@@ -106,6 +107,6 @@ public class EZRanksProHook extends BaseEventHook {
 						}
 
 					}
-				}, 1L, 1L);
+				}, 1L, 1L).getTaskId();
 	}
 }

@@ -9,6 +9,7 @@ import com.gmail.nossr50.util.player.UserManager;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -673,7 +674,7 @@ public class McMMOLevelDownHook extends BaseEventHook {
 	 * Maps each player currently showing the event to the time, in milliseconds, of their latest
 	 * level down.
 	 */
-	Map<Player, Long> players = new HashMap<Player, Long>();
+	Map<Player, Long> players = new ConcurrentHashMap<Player, Long>();
 	/**
 	 * -1 means no timer has been scheduled yet.
 	 */
@@ -693,7 +694,7 @@ public class McMMOLevelDownHook extends BaseEventHook {
 		if (repeatingTask == -1) {
 			// The timer runs off the main thread every tick, after a one-tick delay, so expiry is
 			// checked roughly 20 times a second.
-			getPlugin()
+			repeatingTask = getPlugin()
 					.getServer()
 					.getScheduler()
 					.runTaskTimerAsynchronously(getPlugin(), new Runnable() {
@@ -754,7 +755,7 @@ public class McMMOLevelDownHook extends BaseEventHook {
 								e.printStackTrace();
 							}
 						}
-					}, 1L, 1L);
+					}, 1L, 1L).getTaskId();
 		}
 	}
 }

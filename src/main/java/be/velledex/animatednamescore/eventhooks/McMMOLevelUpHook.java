@@ -9,6 +9,7 @@ import com.gmail.nossr50.util.player.UserManager;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -542,7 +543,7 @@ public class McMMOLevelUpHook extends BaseEventHook {
 	/**
 	 * Maps each player currently shown to the time of their last level up, in milliseconds.
 	 */
-	Map<Player, Long> players = new HashMap<Player, Long>();
+	Map<Player, Long> players = new ConcurrentHashMap<Player, Long>();
 	/**
 	 * -1 means no timer has been recorded.
 	 */
@@ -560,11 +561,11 @@ public class McMMOLevelUpHook extends BaseEventHook {
 	public void start() {
 		onscreenTime = getConfig().getLong("onscreen-time");
 
-		// The scheduler is only set up while repeatingTask is still -1. Nothing shown here assigns
-		// the returned task to it, so each call to start() schedules another timer.
+		// The scheduler is only set up while repeatingTask is still -1; it then holds the timer's
+		// task id, so a second call to start() schedules no other timer.
 		if (repeatingTask == -1) {
 			// Every tick, drop players that went away or whose display time has run out
-			getPlugin().getServer().getScheduler().runTaskTimerAsynchronously(getPlugin(),
+			repeatingTask = getPlugin().getServer().getScheduler().runTaskTimerAsynchronously(getPlugin(),
 					new Runnable() {
 						@Override
 						public void run() {
@@ -611,7 +612,7 @@ public class McMMOLevelUpHook extends BaseEventHook {
 								ex.printStackTrace();
 							}
 						}
-					}, 1, 1);
+					}, 1, 1).getTaskId();
 		}
 	}
 }

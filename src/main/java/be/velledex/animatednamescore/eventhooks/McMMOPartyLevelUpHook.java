@@ -5,6 +5,7 @@ import com.gmail.nossr50.events.party.McMMOPartyLevelUpEvent;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -54,7 +55,7 @@ public class McMMOPartyLevelUpHook extends BaseEventHook {
 	/**
 	 * Maps each player to the millisecond time of the last party level-up they received.
 	 */
-	private Map<Player, Long> players = new HashMap<Player, Long>();
+	private Map<Player, Long> players = new ConcurrentHashMap<Player, Long>();
 	int repeatingTask = -1;
 	private long onscreenTime = 10;
 
@@ -64,7 +65,7 @@ public class McMMOPartyLevelUpHook extends BaseEventHook {
 		if (this.repeatingTask != -1) {
 			return;
 		}
-		getPlugin().getServer().getScheduler().runTaskTimerAsynchronously(getPlugin(),
+		repeatingTask = getPlugin().getServer().getScheduler().runTaskTimerAsynchronously(getPlugin(),
 				new Runnable() {
 					private final McMMOPartyLevelUpHook hook = McMMOPartyLevelUpHook.this;
 
@@ -100,6 +101,6 @@ public class McMMOPartyLevelUpHook extends BaseEventHook {
 						}
 
 					}
-				}, 1L, 1L);
+				}, 1L, 1L).getTaskId();
 	}
 }

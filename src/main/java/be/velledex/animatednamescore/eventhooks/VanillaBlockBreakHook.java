@@ -2,6 +2,7 @@ package be.velledex.animatednamescore.eventhooks;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -32,7 +33,7 @@ public class VanillaBlockBreakHook extends BaseEventHook {
 	 * Last counted break time per player, in milliseconds. A player having an entry means the
 	 * event is currently enabled for them.
 	 */
-	private Map<Player, Long> players = new HashMap<>();
+	private Map<Player, Long> players = new ConcurrentHashMap<>();
 	int repeatingTask = -1;
 	private long onscreenTime = 10;
 
@@ -42,7 +43,7 @@ public class VanillaBlockBreakHook extends BaseEventHook {
 		// Settings
 		onscreenTime = getConfig().getLong("onscreen-time");
 		if (repeatingTask == -1) {
-			getPlugin().getServer().getScheduler().runTaskTimerAsynchronously(getPlugin(), new Runnable() {
+			repeatingTask = getPlugin().getServer().getScheduler().runTaskTimerAsynchronously(getPlugin(), new Runnable() {
 
 				@Override
 				public void run() {
@@ -75,7 +76,7 @@ public class VanillaBlockBreakHook extends BaseEventHook {
 						ex.printStackTrace();
 					}
 				}
-			}, 1L, 1L);
+			}, 1L, 1L).getTaskId();
 		}
 	}
 

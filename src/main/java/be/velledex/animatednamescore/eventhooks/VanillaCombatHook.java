@@ -4,6 +4,7 @@ import be.velledex.animatednamescore.placeholders.PlaceholderManager;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Arrow;
@@ -158,7 +159,7 @@ public class VanillaCombatHook extends BaseEventHook {
 	 * Maps each player in combat to the time of their last hit, in milliseconds; the repeating
 	 * task reads it and removes entries.
 	 */
-	Map<Player, Long> players = new HashMap<>();
+	Map<Player, Long> players = new ConcurrentHashMap<>();
 	int repeatingTask = -1;
 	/**
 	 * Replaced by the configured value in start(); 10 is used only until then.
@@ -168,12 +169,12 @@ public class VanillaCombatHook extends BaseEventHook {
 	@Override
 	public void start() {
 		onscreenTime = getConfig().getLong("onscreen-time");
-		// repeatingTask is never assigned the scheduler's result, so it stays -1 and every start()
-		// call schedules another timer.
+		// repeatingTask holds the timer's task id, so a second start() call schedules no other
+		// timer.
 		if (repeatingTask == -1) {
 			// Runs asynchronously every tick (delay 1, period 1).
-			this.getPlugin().getServer().getScheduler().runTaskTimerAsynchronously(this.getPlugin(),
-					new VanillaCombatHook$3(this), 1, 1);
+			repeatingTask = this.getPlugin().getServer().getScheduler().runTaskTimerAsynchronously(this.getPlugin(),
+					new VanillaCombatHook$3(this), 1, 1).getTaskId();
 		}
 	}
 }

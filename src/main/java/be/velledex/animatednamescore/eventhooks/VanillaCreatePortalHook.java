@@ -2,6 +2,7 @@ package be.velledex.animatednamescore.eventhooks;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
@@ -46,16 +47,16 @@ public class VanillaCreatePortalHook extends BaseEventHook {
 		players.put(player, System.currentTimeMillis());
 	}
 
-	private Map<Player, Long> players = new HashMap<Player, Long>();
+	private Map<Player, Long> players = new ConcurrentHashMap<Player, Long>();
 	int repeatingTask = -1;
 	private long onscreenTime = 10;
 
 	@Override
 	public void start() {
 		onscreenTime = getConfig().getLong("onscreen-time");
-		// repeatingTask is never assigned, so each start() call schedules another timer.
+		// repeatingTask holds the timer's task id, so a second start() call schedules no other timer.
 		if (repeatingTask == -1) {
-			this.getPlugin().getServer().getScheduler().runTaskTimerAsynchronously(this.getPlugin(),
+			repeatingTask = this.getPlugin().getServer().getScheduler().runTaskTimerAsynchronously(this.getPlugin(),
 					new Runnable() {
 						@Override
 						public void run() {
@@ -86,7 +87,7 @@ public class VanillaCreatePortalHook extends BaseEventHook {
 								ex.printStackTrace();
 							}
 						}
-					}, 1, 1);
+					}, 1, 1).getTaskId();
 		}
 	}
 }

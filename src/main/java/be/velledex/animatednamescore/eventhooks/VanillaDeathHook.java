@@ -2,6 +2,7 @@ package be.velledex.animatednamescore.eventhooks;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -39,16 +40,16 @@ public class VanillaDeathHook extends BaseEventHook {
 	 * Maps each dying player to the time of death, in milliseconds; only the timer task removes
 	 * entries.
 	 */
-	private Map<Player, Long> players = new HashMap<Player, Long>();
+	private Map<Player, Long> players = new ConcurrentHashMap<Player, Long>();
 	int repeatingTask = -1;
 	private long onscreenTime = 10;
 
 	@Override
 	public void start() {
 		onscreenTime = getConfig().getLong("onscreen-time");
-		// repeatingTask stays -1, so each start() call schedules another timer.
+		// repeatingTask holds the timer's task id, so a second start() call schedules no other timer.
 		if (repeatingTask == -1) {
-			this.getPlugin().getServer().getScheduler().runTaskTimerAsynchronously(this.getPlugin(),
+			repeatingTask = this.getPlugin().getServer().getScheduler().runTaskTimerAsynchronously(this.getPlugin(),
 					new Runnable() {
 						@Override
 						public void run() {
@@ -79,7 +80,7 @@ public class VanillaDeathHook extends BaseEventHook {
 								ex.printStackTrace();
 							}
 						}
-					}, 1, 1);
+					}, 1, 1).getTaskId();
 		}
 	}
 }

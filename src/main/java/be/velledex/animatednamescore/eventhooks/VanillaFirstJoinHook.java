@@ -3,6 +3,7 @@ package be.velledex.animatednamescore.eventhooks;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -45,7 +46,7 @@ public class VanillaFirstJoinHook extends BaseEventHook {
 		players.put(player, System.currentTimeMillis());
 	}
 
-	private Map<Player, Long> players = new HashMap<Player, Long>();
+	private Map<Player, Long> players = new ConcurrentHashMap<Player, Long>();
 	int repeatingTask = -1;
 	private long onscreenTime = 10;
 
@@ -57,7 +58,7 @@ public class VanillaFirstJoinHook extends BaseEventHook {
 		onscreenTime = getConfig().getLong("onscreen-time");
 		if (repeatingTask == -1) {
 			// Runs every tick (1 tick delay, 1 tick period) off the main thread.
-			getPlugin()
+			repeatingTask = getPlugin()
 					.getServer()
 					.getScheduler()
 					.runTaskTimerAsynchronously(getPlugin(), new Runnable() {
@@ -95,7 +96,7 @@ public class VanillaFirstJoinHook extends BaseEventHook {
 								ex.printStackTrace();
 							}
 						}
-					}, 1L, 1L);
+					}, 1L, 1L).getTaskId();
 		}
 	}
 }

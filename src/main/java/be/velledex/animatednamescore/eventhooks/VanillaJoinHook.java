@@ -3,6 +3,7 @@ package be.velledex.animatednamescore.eventhooks;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -41,7 +42,7 @@ public class VanillaJoinHook extends BaseEventHook {
 		players.put(player, System.currentTimeMillis());
 	}
 
-	private Map<Player, Long> players = new HashMap<Player, Long>();
+	private Map<Player, Long> players = new ConcurrentHashMap<Player, Long>();
 	int repeatingTask = -1;
 	private long onscreenTime = 10;
 
@@ -53,7 +54,7 @@ public class VanillaJoinHook extends BaseEventHook {
 		onscreenTime = getConfig().getLong("onscreen-time");
 		// Schedules a timer that fires every tick, with a one-tick delay, on an async thread.
 		if (repeatingTask == -1) {
-			getPlugin()
+			repeatingTask = getPlugin()
 					.getServer()
 					.getScheduler()
 					.runTaskTimerAsynchronously(getPlugin(), new Runnable() {
@@ -89,7 +90,7 @@ public class VanillaJoinHook extends BaseEventHook {
 								ex.printStackTrace();
 							}
 						}
-					}, 1L, 1L);
+					}, 1L, 1L).getTaskId();
 		}
 	}
 }

@@ -3,6 +3,7 @@ package be.velledex.animatednamescore.eventhooks;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -41,7 +42,7 @@ public class VanillaReJoinHook extends BaseEventHook {
 		players.put(player, System.currentTimeMillis());
 	}
 
-	private Map<Player, Long> players = new HashMap<Player, Long>();
+	private Map<Player, Long> players = new ConcurrentHashMap<Player, Long>();
 	int repeatingTask = -1;
 	private long onscreenTime = 10;
 
@@ -53,7 +54,7 @@ public class VanillaReJoinHook extends BaseEventHook {
 		onscreenTime = getConfig().getLong("onscreen-time");
 		// Starts a repeating async task, every tick after a one-tick delay.
 		if (repeatingTask == -1) {
-			getPlugin()
+			repeatingTask = getPlugin()
 					.getServer()
 					.getScheduler()
 					.runTaskTimerAsynchronously(getPlugin(), new Runnable() {
@@ -91,7 +92,7 @@ public class VanillaReJoinHook extends BaseEventHook {
 								ex.printStackTrace();
 							}
 						}
-					}, 1L, 1L);
+					}, 1L, 1L).getTaskId();
 		}
 	}
 }
