@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
+import org.bukkit.Location;
+import org.bukkit.entity.Arrow;
 import org.bukkit.entity.EntityType;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.entity.EntityCreatePortalEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.projectiles.ProjectileSource;
 import org.junit.Test;
 
 import be.velledex.animatednamescore.placeholders.Placeholder;
@@ -66,6 +69,39 @@ public class VanillaHooksTest extends PluginHarness {
 		server.getPluginManager().callEvent(cancelled);
 		server.tick(2);
 		assertTrue(triggered.toString(), triggered.isEmpty());
+	}
+
+	@Test
+	public void anArrowWithNoShooterIsTheOpponent() throws Exception {
+		hook("vanilla-combat", "combat", 5000);
+		enable();
+		recordTriggers();
+		StandInPlayer alice = server.join("alice");
+		Arrow arrow = new Arrow() {
+			public ProjectileSource getShooter() {
+				return null;
+			}
+
+			public EntityType getType() {
+				return EntityType.ARROW;
+			}
+
+			public String getCustomName() {
+				return null;
+			}
+
+			public Location getLocation() {
+				return null;
+			}
+
+			public boolean isDead() {
+				return false;
+			}
+		};
+		server.getPluginManager().callEvent(new EntityDamageByEntityEvent(arrow, alice));
+		server.tick(2);
+		assertEquals(Arrays.asList("on alice combat"), triggered);
+		assertEquals("arrow", Placeholder.replacePlaceholders("{vanilla-combat_opponent_entitytype}", alice));
 	}
 
 	@Test

@@ -89,13 +89,13 @@ public class VanillaCombatHook extends BaseEventHook {
 		if (event.isCancelled()) {
 			return;
 		}
-		// For a projectile the shooter replaces the damager, so the only-pvp test and the victim's
-		// opponent refer to the entity that fired it.
+		// For a projectile fired by an entity the shooter replaces the damager, so the only-pvp test
+		// and the victim's opponent refer to the entity that fired it. A projectile with no shooter
+		// or one from a block, such as a dispenser, stays the damager.
 		EntityType damager = event.getDamager().getType();
 		Entity ent = event.getDamager();
-		if (event.getDamager() instanceof Projectile) {
-			// The shooter is cast to Entity, so a shooter that is not an entity fails here, and a
-			// null shooter fails on the next line.
+		if (event.getDamager() instanceof Projectile
+				&& ((Projectile) event.getDamager()).getShooter() instanceof Entity) {
 			ent = (Entity) ((Projectile) event.getDamager()).getShooter();
 			damager = ent.getType();
 		}
