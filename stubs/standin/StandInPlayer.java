@@ -31,6 +31,7 @@ public class StandInPlayer extends StandInEntity implements Player, PlayerInvent
 	private final ItemStack[] armor = new ItemStack[4];
 	private boolean op;
 	private boolean online;
+	private boolean playedBefore;
 	private World world;
 	private volatile Scoreboard scoreboard;
 	private volatile String listName;
@@ -67,6 +68,15 @@ public class StandInPlayer extends StandInEntity implements Player, PlayerInvent
 	@Override
 	public Player getPlayer() {
 		return online ? this : null;
+	}
+
+	@Override
+	public boolean hasPlayedBefore() {
+		return playedBefore;
+	}
+
+	public void setPlayedBefore(boolean playedBefore) {
+		this.playedBefore = playedBefore;
 	}
 
 	public void setPermission(String node, boolean value) {

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -28,6 +29,8 @@ public class StandInServer implements Server {
 	private final List<World> worlds = new CopyOnWriteArrayList<World>();
 	private final Map<String, StandInPlayer> players = new ConcurrentHashMap<String, StandInPlayer>();
 	private final List<StandInPlayer> joinOrder = new CopyOnWriteArrayList<StandInPlayer>();
+	/** The names of the players who joined before, lower case */
+	private final Set<String> played = ConcurrentHashMap.newKeySet();
 	private final StandInPluginManager pluginManager = new StandInPluginManager();
 	private final StandInScheduler scheduler = new StandInScheduler();
 	private final StandInScoreboardManager scoreboardManager = new StandInScoreboardManager();
@@ -73,6 +76,7 @@ public class StandInServer implements Server {
 		for (String permission : permissions)
 			player.setPermission(permission, true);
 		player.setOnline(true);
+		player.setPlayedBefore(!played.add(name.toLowerCase()));
 		players.put(name.toLowerCase(), player);
 		joinOrder.add(player);
 		((StandInWorld) player.getWorld()).addEntity(player);

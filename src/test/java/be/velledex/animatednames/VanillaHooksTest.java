@@ -48,7 +48,9 @@ public class VanillaHooksTest extends PluginHarness {
 		enable();
 		recordTriggers();
 		final StandInPlayer[] alice = new StandInPlayer[1];
-		onscreen(() -> alice[0] = server.join("alice"), new StandInPlayer("alice", null), "join", "rejoin", "firstjoin");
+		onscreen(() -> alice[0] = server.join("alice"), new StandInPlayer("alice", null), "join", "firstjoin");
+		server.quit(alice[0]);
+		onscreen(() -> alice[0] = server.join("alice"), alice[0], "join", "rejoin");
 		final StandInPlayer a = alice[0];
 		onscreen(() -> server.getPluginManager().callEvent(new PlayerDeathEvent(a)), a, "death");
 		onscreen(() -> server.getPluginManager().callEvent(new BlockBreakEvent(a)), a, "blockbreak");

@@ -16,8 +16,8 @@ import org.bukkit.plugin.Plugin;
  */
 public class VanillaFirstJoinHook extends BaseEventHook {
 	/**
-	 * Registered under the id "vanilla-firstjoin". Its join handler treats any join after the
-	 * player has left the map as a new first join.
+	 * Registered under the id "vanilla-firstjoin". Its join handler fires for players who never
+	 * played on the server before.
 	 */
 	public VanillaFirstJoinHook(Plugin plugin) {
 		super(plugin, "vanilla-firstjoin", 1);
@@ -38,6 +38,8 @@ public class VanillaFirstJoinHook extends BaseEventHook {
 	@EventHandler
 	public void onJoin(PlayerJoinEvent event) {
 		Player player = event.getPlayer();
+		if (player.hasPlayedBefore())
+			return;
 		// A join for a player already in the map only refreshes the timestamp. This restarts the
 		// on-screen countdown without enabling the event again.
 		if (!players.containsKey(player)) {

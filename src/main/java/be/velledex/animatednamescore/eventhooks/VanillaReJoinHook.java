@@ -34,6 +34,9 @@ public class VanillaReJoinHook extends BaseEventHook {
 	@EventHandler
 	public void onJoin(PlayerJoinEvent event) {
 		Player player = event.getPlayer();
+		// A first join is no rejoin.
+		if (!player.hasPlayedBefore())
+			return;
 		// Only untracked players trigger enableEvent. Rejoining within the window just moves the
 		// timestamp forward.
 		if (!players.containsKey(player)) {
