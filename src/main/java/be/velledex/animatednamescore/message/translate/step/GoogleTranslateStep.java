@@ -1,8 +1,14 @@
 package be.velledex.animatednamescore.message.translate.step;
 
+import java.net.URLEncoder;
+
+import org.json.simple.JSONArray;
+import org.json.simple.parser.JSONParser;
+
 import be.velledex.animatednamescore.message.translate.model.TranslationRequest;
 import be.velledex.animatednamescore.message.translate.model.TranslationResult;
 import be.velledex.animatednamescore.message.translate.parser.TranslationJsonParser;
+import lombok.SneakyThrows;
 
 public class GoogleTranslateStep implements Step {
 
@@ -13,26 +19,29 @@ public class GoogleTranslateStep implements Step {
 		this.request = request;
 	}
 
+	@SneakyThrows
 	public void execute() {
 		buildUrl();
 		String data = TranslationJsonParser.readUrl(url.toString());
 
-		// Brackets and quotes are removed from the reply. Only the text before the first comma is
-		// kept as the translation.
-		data = data.replace("[", "").replace("]", "").replace("\"", "");
-		String[] array = data.split(",");
+		// The reply's first element lists the translated segments, one per sentence, each with the
+		// translation first; together they are the translation. A failed request gives "".
+		StringBuilder text = new StringBuilder();
+		if (!data.isEmpty())
+			for (Object segment : (JSONArray) ((JSONArray) new JSONParser().parse(data)).get(0))
+				text.append(((JSONArray) segment).get(0));
 
-		request.getTarget().setText(array[0]);
+		request.getTarget().setText(text.toString());
 	}
 
+	@SneakyThrows
 	public void buildUrl() {
 		TranslationRequest original = request.getSource();
 		TranslationRequest translated = request.getTarget();
 
 		url = new StringBuilder(
 				"https://translate.googleapis.com/translate_a/single?client=gtx");
-		// Only spaces are percent-encoded; other characters enter the query unchanged.
-		url.append("&dt=t&q=" + original.getText().replace(" ", "%20"));
+		url.append("&dt=t&q=" + URLEncoder.encode(original.getText(), "UTF-8"));
 		// An empty source language is sent as sl=auto.
 		if (!original.getLanguage().equals("")) {
 			url.append("&sl=" + original.getLanguage());
