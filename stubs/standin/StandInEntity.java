@@ -5,9 +5,9 @@ package standin;
 import org.bukkit.Location;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.EntityType;
-import org.bukkit.entity.Zombie;
+import org.bukkit.entity.Husk;
 
-public class StandInEntity implements Zombie, ArmorStand {
+public class StandInEntity implements Husk, ArmorStand {
 	private final EntityType type;
 	private String customName;
 	private Location location;

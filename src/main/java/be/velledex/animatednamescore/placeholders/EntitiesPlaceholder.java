@@ -1,8 +1,12 @@
 package be.velledex.animatednamescore.placeholders;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.bukkit.Bukkit;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.World;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.plugin.Plugin;
 
@@ -26,17 +30,17 @@ public class EntitiesPlaceholder extends Placeholder {
                             public Integer getWorldEntityCount(String attribute, OfflinePlayer player) {
 
                                 try {
-                                    int count = 0;
-                                    // Sums entities over every entity type's class in this world;
-                                    // types whose classes overlap in the hierarchy add the same
-                                    // entity more than once.
+                                    // Collects the entities of every entity type's class in this
+                                    // world, so an entity whose class extends another type's class
+                                    // counts once; a type without an entity class has none.
+                                    Set<Entity> entities = new HashSet<Entity>();
                                     for (EntityType tyEntityType : EntityType.values()) {
-                                        count += world.getEntitiesByClass(tyEntityType.getEntityClass()).size();
+                                        if (tyEntityType.getEntityClass() != null)
+                                            entities.addAll(world.getEntitiesByClass(tyEntityType.getEntityClass()));
                                     }
-                                    return count;
+                                    return entities.size();
                                 } catch (Exception ex) {
-                                    // Any failure while counting, for example a type without an
-                                    // entity class, makes the whole world total 0.
+                                    // Any failure while counting makes the whole world total 0.
                                     return 0;
 
                                 }

@@ -59,7 +59,8 @@ public class PlaceholdersTest extends PluginHarness {
 		alice.addPotionEffect(new PotionEffect(type("JUMP"), 100, 2, true));
 		StandInWorld world = (StandInWorld) server.getWorlds().get(0);
 		world.addEntity(new StandInEntity(EntityType.ZOMBIE));
-		assertEquals("ItemStack{GOLD_HELMET x 1}  2 SPEED JUMP 2 true 1 1 2",
+		world.addEntity(new StandInEntity(EntityType.HUSK));
+		assertEquals("ItemStack{GOLD_HELMET x 1}  2 SPEED JUMP 2 true 1 1 3",
 				Placeholder.replacePlaceholders("{armor_helmet} {armor_boots} {effects_count} {effects_name:1}"
 						+ " {effects_name:2} {effects_amplifier:2} {effects_isambient:2} {entities_world_player}"
 						+ " {entities_player} {entities_world}",
