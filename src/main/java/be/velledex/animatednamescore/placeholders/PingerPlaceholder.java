@@ -1,14 +1,14 @@
 package be.velledex.animatednamescore.placeholders;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.OfflinePlayer;
 import org.bukkit.plugin.Plugin;
 
 import be.velledex.animatednamescore.network.ServerPinger;
+import be.velledex.animatednamescore.time.NumberUtil;
 
 /**
  * Class for managing all pinger placeholders
@@ -36,8 +36,7 @@ public class PingerPlaceholder extends Placeholder {
 		}
 
 		/**
-		 * If the ping throws, the counts stay as they were, and online is derived from whatever
-		 * players value was last set.
+		 * If the ping throws, the players value is reset to -1, so the server counts as offline.
 		 */
 		private void refresh() {
 			try {
@@ -48,7 +47,7 @@ public class PingerPlaceholder extends Placeholder {
 				setPlayers(playerHolder[0]);
 				setMaxPlayers(playerHolder[1]);
 			} catch (IOException e) {
-
+				setPlayers(-1);
 			}
 			// A server counts as online exactly when a player count other than -1 is held.
 			if (getPlayers() == -1) {
@@ -163,11 +162,10 @@ public class PingerPlaceholder extends Placeholder {
 
 	private int refreshInterval = 20;
 	/**
-	 * Synchronized because placeholder lookups add entries while the asynchronous refresh task
+	 * Copied on write because placeholder lookups add entries while the asynchronous refresh task
 	 * iterates them.
 	 */
-	private List<ServerStatus> servers = Collections
-			.synchronizedList(new ArrayList<ServerStatus>());
+	private List<ServerStatus> servers = new CopyOnWriteArrayList<ServerStatus>();
 
 	/**
 	 * Registers the maxplayers, players and isonline placeholders. Each takes host or host:port
@@ -199,7 +197,8 @@ public class PingerPlaceholder extends Placeholder {
 						if (serverhost.contains(":")) {
 							String[] hostPort = serverhost.split(":");
 							host = hostPort[0];
-							port = Integer.parseInt(hostPort[1]);
+							if (hostPort.length > 1 && NumberUtil.isNumeric(hostPort[1]))
+								port = Integer.parseInt(hostPort[1]);
 						}
 						// The new object serves as the lookup key; its constructor has already
 						// pinged once.
@@ -249,7 +248,8 @@ public class PingerPlaceholder extends Placeholder {
 						if (serverhost.contains(":")) {
 							String[] hostPort = serverhost.split(":");
 							host = hostPort[0];
-							port = Integer.parseInt(hostPort[1]);
+							if (hostPort.length > 1 && NumberUtil.isNumeric(hostPort[1]))
+								port = Integer.parseInt(hostPort[1]);
 						}
 						ServerStatus server = new ServerStatus(host, port);
 						if (servers.contains(server)) {
@@ -294,7 +294,8 @@ public class PingerPlaceholder extends Placeholder {
 						if (serverhost.contains(":")) {
 							String[] hostPort = serverhost.split(":");
 							host = hostPort[0];
-							port = Integer.parseInt(hostPort[1]);
+							if (hostPort.length > 1 && NumberUtil.isNumeric(hostPort[1]))
+								port = Integer.parseInt(hostPort[1]);
 						}
 						ServerStatus server = new ServerStatus(host, port);
 						if (servers.contains(server)) {

@@ -137,11 +137,14 @@ public class PlaceholdersTest extends PluginHarness {
 	@Test
 	public void thePingerReadsALocalServerAndMarksARefusedOneOffline() throws Exception {
 		enable();
+		String address;
 		try (ServerSocket ping = pingServer()) {
-			String address = "127.0.0.1:" + ping.getLocalPort();
+			address = "127.0.0.1:" + ping.getLocalPort();
 			assertEquals("3 20 &a&lONLINE", Placeholder.replacePlaceholders(
 					"{players@" + address + "} {maxplayers@" + address + "} {isonline@" + address + "}", null));
 		}
+		server.tick(1);
+		assertEquals("0 &c&lOFFLINE", Placeholder.replacePlaceholders("{players@" + address + "} {isonline@" + address + "}", null));
 		int closed;
 		try (ServerSocket free = new ServerSocket(0)) {
 			closed = free.getLocalPort();
