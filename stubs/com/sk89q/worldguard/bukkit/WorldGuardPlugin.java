@@ -2,6 +2,7 @@
 package com.sk89q.worldguard.bukkit;
 
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import com.sk89q.worldguard.LocalPlayer;
@@ -14,6 +15,7 @@ import standin.StandInPlugin;
 
 public class WorldGuardPlugin extends StandInPlugin {
 	private final Map<String, RegionManager> managers = new ConcurrentHashMap<String, RegionManager>();
+	private final Set<String> disabled = ConcurrentHashMap.newKeySet();
 
 	public WorldGuardPlugin() {
 		super("WorldGuard");
@@ -23,7 +25,14 @@ public class WorldGuardPlugin extends StandInPlugin {
 		return new LocalPlayer(player.getName());
 	}
 
+	/** Regions are turned off in the world: it has no region manager. */
+	public void disableRegions(World world) {
+		disabled.add(world.getName());
+	}
+
 	public RegionManager getRegionManager(World world) {
+		if (disabled.contains(world.getName()))
+			return null;
 		return managers.computeIfAbsent(world.getName(), name -> new RegionManager());
 	}
 }

@@ -1,5 +1,7 @@
 package be.velledex.animatednamescore.placeholders;
 
+import be.velledex.animatednamescore.logging.ConsoleLogger;
+
 import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
 import com.sk89q.worldguard.protection.managers.RegionManager;
 import com.sk89q.worldguard.protection.regions.ProtectedRegion;
@@ -65,6 +67,9 @@ public class WorldGuardPlaceholder extends Placeholder {
 			for (World world : worlds) {
 				RegionManager regionManager = worldGuard
 						.getRegionManager(world);
+				// A world with regions turned off has no region manager.
+				if (regionManager == null)
+					continue;
 				for (Entry<String, ProtectedRegion> protectedRegions : regionManager
 						.getRegions().entrySet()) {
 					// Owner is the first player in the region's owner players, or "" when it has
@@ -119,6 +124,9 @@ public class WorldGuardPlaceholder extends Placeholder {
 				for (World world : worlds) {
 					RegionManager regionManager = worldGuard
 							.getRegionManager(world);
+					// A world with regions turned off has no region manager.
+					if (regionManager == null)
+						continue;
 					for (Entry<String, ProtectedRegion> protectedRegions : regionManager
 							.getRegions().entrySet()) {
 						addOfflinePlaceholder("worldguard_region_"
@@ -151,7 +159,7 @@ public class WorldGuardPlaceholder extends Placeholder {
 					}
 				}
 			} catch (Exception ex) {
-				// Failures while loading region placeholders are ignored
+				ConsoleLogger.error(ex);
 			}
 		}
 	}

@@ -126,6 +126,18 @@ public class PluginPlaceholdersTest extends PluginHarness {
 	}
 
 	@Test
+	public void aWorldWithRegionsTurnedOffLeavesTheRegionsOfTheNextWorld() throws Exception {
+		WorldGuardPlugin worldGuard = new WorldGuardPlugin();
+		worldGuard.disableRegions(server.getWorlds().get(0));
+		ProtectedRegion arena = new ProtectedRegion("arena", new int[] { 0, 0, 0 }, new int[] { 1, 1, 1 });
+		arena.getOwners().addPlayer("alice");
+		worldGuard.getRegionManager(server.addWorld("nether")).addRegion(arena);
+		server.getPluginManager().addPlugin(worldGuard);
+		enable();
+		assertEquals("alice", resolve("{worldguard_region_nether_arena_owner}", null));
+	}
+
+	@Test
 	public void aGroupStaysDisabledWhenItsPluginIsAbsent() throws Exception {
 		enable();
 		for (Placeholder placeholder : Placeholder.getPlaceholders()) {
