@@ -27,34 +27,31 @@ public class GeoDatabaseUpdater {
             File cityDatabase = new File(configuration.cityPath);
             // The path must have a parent directory, since getParentFile is used without a check.
             cityDatabase.getParentFile().mkdirs();
-            // With the updater disabled, an existing file returns from the whole method, so later
-            // databases and the timestamp step are skipped.
-            if (cityDatabase.exists() && configuration.isUpdaterDisabled()) {
-                return;
+            // With the updater disabled, an existing file is kept; the other databases are still
+            // looked at.
+            if (!cityDatabase.exists() || !configuration.isUpdaterDisabled()) {
+                ConsoleLogger.info("Downloading City database ...");
+                download(new URL(configuration.getCityUrl()), cityDatabase, configuration.getLastUpdate());
+                ConsoleLogger.info(configuration.cityPath + " updated");
             }
-            ConsoleLogger.info("Downloading City database ...");
-            download(new URL(configuration.getCityUrl()), cityDatabase, configuration.getLastUpdate());
-            ConsoleLogger.info(configuration.cityPath + " updated");
         }
         if (configuration.getCountryDatabaseName().equals(configuration.countryPath)) {
             File cityDatabase = new File(configuration.countryPath);
             cityDatabase.getParentFile().mkdirs();
-            if (cityDatabase.exists() && configuration.isUpdaterDisabled()) {
-                return;
+            if (!cityDatabase.exists() || !configuration.isUpdaterDisabled()) {
+                ConsoleLogger.info("Downloading Country database ...");
+                download(new URL(configuration.getCountryUrl()), cityDatabase, configuration.getLastUpdate());
+                ConsoleLogger.info(configuration.countryPath + " updated");
             }
-            ConsoleLogger.info("Downloading Country database ...");
-            download(new URL(configuration.getCountryUrl()), cityDatabase, configuration.getLastUpdate());
-            ConsoleLogger.info(configuration.countryPath + " updated");
         }
         if (configuration.getIpv6DatabaseName().equals(configuration.ipv6Path)) {
             File cityDatabase = new File(configuration.ipv6Path);
             cityDatabase.getParentFile().mkdirs();
-            if (cityDatabase.exists() && configuration.isUpdaterDisabled()) {
-                return;
+            if (!cityDatabase.exists() || !configuration.isUpdaterDisabled()) {
+                ConsoleLogger.info("Downloading IPV6 database ...");
+                download(new URL(configuration.getIpv6Url()), cityDatabase, configuration.getLastUpdate());
+                ConsoleLogger.info(configuration.ipv6Path + " updated");
             }
-            ConsoleLogger.info("Downloading IPV6 database ...");
-            download(new URL(configuration.getIpv6Url()), cityDatabase, configuration.getLastUpdate());
-            ConsoleLogger.info(configuration.ipv6Path + " updated");
         }
         // The timestamp is saved only when the updater is enabled; later runs send it as
         // If-Modified-Since.
@@ -74,7 +71,7 @@ public class GeoDatabaseUpdater {
      * @param file    File
      * @param updated update date
      */
-    private static void download(URL url, File file, long updated) {
+    private static void download(URL url, File file, long updated) throws IOException {
         HttpURLConnection urlConnection = null;
         BufferedOutputStream fileOut = null;
         GZIPInputStream in = null;
@@ -82,11 +79,11 @@ public class GeoDatabaseUpdater {
         try {
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
-            // Both limits are 10 seconds; a stall becomes an IOException that is only logged.
+            // Both limits are 10 seconds; a stall becomes an IOException.
             urlConnection.setReadTimeout(10000);
             urlConnection.setConnectTimeout(10000);
             // An unchanged file should get 304 instead of 200, and only a 200 response writes
-            // anything.
+            // anything; any other code fails the download.
             urlConnection.setIfModifiedSince(updated);
             urlConnection.connect();
             if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -102,12 +99,14 @@ public class GeoDatabaseUpdater {
                 while ((read = in.read(buffer, 0, buffer.length)) > -1) {
                     fileOut.write(buffer, 0, read);
                 }
-            } else if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_FORBIDDEN) {
-
+            } else if (urlConnection.getResponseCode() != HttpURLConnection.HTTP_NOT_MODIFIED) {
+                throw new IOException("Server returned HTTP " + urlConnection.getResponseCode() + " for " + url);
             }
         } catch (IOException e) {
-            // Errors are logged and swallowed, so the caller still reports the file as updated.
-            ConsoleLogger.info(e.getMessage());
+            // Errors are logged and passed on, so the caller neither reports the file as updated
+            // nor stores the timestamp.
+            ConsoleLogger.error(e.getMessage());
+            throw e;
         } finally {
             // Streams stay null without a 200 response, hence the caught NullPointerException.
             try {

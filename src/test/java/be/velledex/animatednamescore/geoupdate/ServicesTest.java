@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -38,6 +39,11 @@ public class ServicesTest extends PluginHarness {
 			String name = exchange.getRequestURI().getPath().substring(1);
 			if (notModified && exchange.getRequestHeaders().getFirst("If-Modified-Since") != null) {
 				exchange.sendResponseHeaders(304, -1);
+				exchange.close();
+				return;
+			}
+			if (name.equals("forbidden")) {
+				exchange.sendResponseHeaders(403, -1);
 				exchange.close();
 				return;
 			}
@@ -85,6 +91,30 @@ public class ServicesTest extends PluginHarness {
 		notModified = true;
 		GeoDatabaseUpdater.updateDatabases(geoConfig());
 		assertEquals("kept", read("geo/GeoLite2-Country.mmdb"));
+	}
+
+	private Class<?> updateFailure() throws Exception {
+		GeoDatabaseConfig config = geoConfig();
+		try {
+			GeoDatabaseUpdater.updateDatabases(config);
+			return null;
+		} catch (Exception ex) {
+			return ex.getClass();
+		}
+	}
+
+	@Test
+	public void theUpdaterOffKeepsOnlyPresentDatabasesAndARefusedDownloadIsNoUpdate() throws Exception {
+		write("geo/GeoLite2-City.mmdb", "kept");
+		write("geo/settings.yml", "updater-disabled: true", "city:", "  url: " + url("city.gz"), "country:",
+				"  url: " + url("country.gz"), "ipv6:", "  url: " + url("forbidden"));
+		assertEquals(IOException.class, updateFailure());
+		assertEquals("kept", read("geo/GeoLite2-City.mmdb"));
+		assertEquals("database country.gz", read("geo/GeoLite2-Country.mmdb"));
+		write("geo/settings.yml", "city:", "  url: " + url("city.gz"), "country:", "  url: " + url("country.gz"), "ipv6:",
+				"  url: " + url("forbidden"));
+		assertEquals(IOException.class, updateFailure());
+		assertEquals(0, geoConfig().getLastUpdate());
 	}
 
 	@Test
