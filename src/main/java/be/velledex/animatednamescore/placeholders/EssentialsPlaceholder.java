@@ -58,9 +58,9 @@ public class EssentialsPlaceholder extends Placeholder {
                         User user = essentials.getUser(player);
                         if (!user.isJailed()) return 0L;
 
-                        // This is the stored timeout value as Essentials returns it, not a
-                        // difference from the current time.
-                        return user.getJailTimeout();
+                        // The stored timeout is a moment in time; the time left runs up to it,
+                        // in milliseconds.
+                        return user.getJailTimeout() - System.currentTimeMillis();
 
                     }
 

@@ -173,12 +173,12 @@ public class PermissionsPlaceholder extends Placeholder {
 					public String getPrefixGroup(String placeholder,
 							Player player) {
 						// The text after "prefix_group_" is a 1-based group number, so
-						// "prefix_group_2" gives index 1, the second group. Non-numeric text keeps
-						// index 0, the first group.
+						// "prefix_group_2" gives index 1, the second group. Non-numeric text and
+						// numbers below 1 keep index 0, the first group.
 						String group = placeholder.replace("prefix_group_", "");
 						int index = 0;
 						if (NumberUtil.isNumeric(group)) {
-							index = Integer.parseInt(group) - 1;
+							index = Math.max(Integer.parseInt(group) - 1, 0);
 						}
 
 						if ((VaultHook.getPermission() != null)
@@ -211,7 +211,7 @@ public class PermissionsPlaceholder extends Placeholder {
 						String group = placeholder.replace("prefix_group_", "");
 						int index = 0;
 						if (NumberUtil.isNumeric(group)) {
-							index = Integer.parseInt(group) - 1;
+							index = Math.max(Integer.parseInt(group) - 1, 0);
 						}
 						if ((VaultHook.getPermission() != null)
 								&& (VaultHook.getChat() != null)) {
@@ -266,11 +266,11 @@ public class PermissionsPlaceholder extends Placeholder {
 					public String getSuffixGroup(String placeholder,
 							Player player) {
 						// Same 1-based parsing as prefix_group_*: "suffix_group_1" gives index 0,
-						// and non-numeric text also gives index 0.
+						// and non-numeric text and numbers below 1 also give index 0.
 						String group = placeholder.replace("suffix_group_", "");
 						int index = 0;
 						if (NumberUtil.isNumeric(group)) {
-							index = Integer.parseInt(group) - 1;
+							index = Math.max(Integer.parseInt(group) - 1, 0);
 						}
 
 						if ((VaultHook.getPermission() != null)
@@ -300,7 +300,7 @@ public class PermissionsPlaceholder extends Placeholder {
 						String group = placeholder.replace("suffix_group_", "");
 						int index = 0;
 						if (NumberUtil.isNumeric(group)) {
-							index = Integer.parseInt(group) - 1;
+							index = Math.max(Integer.parseInt(group) - 1, 0);
 						}
 
 						// Offline variant: groups are read in the first loaded world, and the

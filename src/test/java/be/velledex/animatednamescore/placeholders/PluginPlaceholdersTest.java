@@ -2,6 +2,7 @@ package be.velledex.animatednamescore.placeholders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
@@ -62,8 +63,8 @@ public class PluginPlaceholdersTest extends PluginHarness {
 
 		Essentials essentials = new Essentials();
 		essentials.getJails().setJail("cell");
-		essentials.getUser(alice).setFlags(false, true, false, false, false, true, false);
-		essentials.getUser(alice).setTimes(0, 0, 0, 0, 1000, 2000);
+		essentials.getUser(alice).setFlags(true, true, false, false, false, true, false);
+		essentials.getUser(alice).setTimes(System.currentTimeMillis() + 60000, 0, 0, 0, 1000, 2000);
 		server.getPluginManager().addPlugin(essentials);
 
 		WorldGuardPlugin worldGuard = new WorldGuardPlugin();
@@ -109,6 +110,8 @@ public class PluginPlaceholdersTest extends PluginHarness {
 		assertEquals("admin \u00A7c[Admin] \u00A76* \u00A7c \u00A7bAl", resolve("{group} {prefix} {suffix_group_2} {prefixcolor} {userprefix}", alice));
 		assertEquals("1 true false 1000 2000", resolve("{essentials_jails} {essentials_vanished} {essentials_afk}"
 				+ " {essentials_lastlogin} {essentials_lastlogout}", alice));
+		long timeLeft = Long.parseLong(resolve("{essentials_jail_timeleft}", alice));
+		assertTrue(timeLeft + "", timeLeft > 50000 && timeLeft <= 60000);
 		assertEquals("spawn 1 12100 alice", resolve("{worldguard_region_id} {worldguard_region_members}"
 				+ " {worldguard_region_volume} {worldguard_region_world_spawn_owner}", alice));
 		assertEquals("world 10 400 3 -4 false", resolve("{worldborder_filltask_world} {worldborder_filltask_length}"
