@@ -111,8 +111,10 @@ public class PlaceholdersTest extends PluginHarness {
 		assertEquals(new HashSet<String>(Arrays.asList("x", "y", "z")), seen);
 	}
 
+	private Thread pingThread;
+
 	/** Answers each server list ping with 3 of 20 players, until it is closed. */
-	private static ServerSocket pingServer() throws IOException {
+	private ServerSocket pingServer() throws IOException {
 		final ServerSocket socket = new ServerSocket(0);
 		Thread thread = new Thread(() -> {
 			while (!socket.isClosed()) {
@@ -131,6 +133,7 @@ public class PlaceholdersTest extends PluginHarness {
 		});
 		thread.setDaemon(true);
 		thread.start();
+		pingThread = thread;
 		return socket;
 	}
 
@@ -143,6 +146,8 @@ public class PlaceholdersTest extends PluginHarness {
 			assertEquals("3 20 &a&lONLINE", Placeholder.replacePlaceholders(
 					"{players@" + address + "} {maxplayers@" + address + "} {isonline@" + address + "}", null));
 		}
+		// Down once its thread has stopped accepting
+		pingThread.join();
 		server.tick(1);
 		assertEquals("0 &c&lOFFLINE", Placeholder.replacePlaceholders("{players@" + address + "} {isonline@" + address + "}", null));
 		int closed;
