@@ -32,6 +32,10 @@ public class MessageManager {
 	private boolean loaded = false;
 	public static String userPlaceholder = "834"+"%%__USER__%%"+"273";
 	/**
+	 * Shown in place of a message that the language file lacks, followed by its key
+	 */
+	private static final String MISSING_MESSAGE = "&cMissing message for: &o";
+	/**
 	 * Create an instance of message manager<br>
 	 * <br>
 	 * Player messages are picked from the language file matching the
@@ -91,7 +95,7 @@ public class MessageManager {
 			prefix = getMessageFor("prefix", sender);
 		}
 		// Falls back to the normal prefix when the error prefix is empty or missing.
-		if ("".equals(prefix) || prefix.equals("&cMissing message for: &oprefix-error")) {
+		if ("".equals(prefix) || prefix.equals(MISSING_MESSAGE + "prefix-error")) {
 			prefix = getMessageFor("prefix", sender);
 		}
 		return prefix;
@@ -113,7 +117,7 @@ public class MessageManager {
 		String message = activeConfig.getConfig().getString(key);
 		if (message == null) {
 			// A missing key yields a visible coloured placeholder instead of null.
-			message = "&cMissing message for: &o" + key;
+			message = MISSING_MESSAGE + key;
 		}
 		return message;
 	}
@@ -139,7 +143,7 @@ public class MessageManager {
 			
 			String message = languageFiles.get(playerLang).getConfig().getString(key);
 			if (message == null) {
-				message = "&cMissing message for: &o" + key;
+				message = MISSING_MESSAGE + key;
 			}
 			return message;
 		} else {
