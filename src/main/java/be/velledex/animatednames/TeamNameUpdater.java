@@ -48,21 +48,21 @@ public class TeamNameUpdater implements Runnable {
 				// player holds wins. With an override, the group is matched by name, ignoring
 				// case.
 				if (override.equals("")) {
-					for (AnimatedNamesCore api : ((AnimatedNames) plugin).getTeamGroups()) {
-						if (api.hasGroup(player)) {
+					for (AnimatedNamesCore group : ((AnimatedNames) plugin).getTeamGroups()) {
+						if (group.hasGroup(player)) {
 							// A matched group counts as found even when it is not refreshing, so
 							// the existing tag is kept rather than hidden.
-							if (api.isRefreshing())
-								api.applyName(player);
+							if (group.isRefreshing())
+								group.applyName(player);
 							found = true;
 							break;
 						}
 					}
 				} else {
-					for (AnimatedNamesCore api : ((AnimatedNames) plugin).getTeamGroups()) {
-						if (api.getGroupName().equalsIgnoreCase(override)) {
-							if (api.isRefreshing())
-								api.applyName(player);
+					for (AnimatedNamesCore group : ((AnimatedNames) plugin).getTeamGroups()) {
+						if (group.getGroupName().equalsIgnoreCase(override)) {
+							if (group.isRefreshing())
+								group.applyName(player);
 							found = true;
 							break;
 						}
@@ -74,8 +74,8 @@ public class TeamNameUpdater implements Runnable {
 			}
 			// Flags are cleared only after every player has been handled, so each set flag gives
 			// every player in that group one update.
-			for (AnimatedNamesCore anc : ((AnimatedNames) plugin).getTeamGroups()) {
-				anc.setRefreshing(false);
+			for (AnimatedNamesCore group : ((AnimatedNames) plugin).getTeamGroups()) {
+				group.setRefreshing(false);
 			}
 		} catch (Exception ex) {
 			ConsoleLogger.error(ex);

@@ -75,15 +75,15 @@ public class AnimatedNamesAPI {
 			return;
 		}
 		//Add override
-		List<String> arrayList = data.getOverride();
+		List<String> overrides = data.getOverride();
 		
 		// The last entry is the override applied on join. Removing and re-adding moves an existing
 		// name to the end instead of storing it twice.
-		if(arrayList.contains(teamName))
-			arrayList.remove(teamName);
-		arrayList.add(teamName);
+		if(overrides.contains(teamName))
+			overrides.remove(teamName);
+		overrides.add(teamName);
 		
-		data.setOverride(arrayList);
+		data.setOverride(overrides);
 	}
 	
 	/**
@@ -108,13 +108,13 @@ public class AnimatedNamesAPI {
 		}
 		
 		//Remove override
-		List<String> arrayList = data.getOverride();
+		List<String> overrides = data.getOverride();
 		
 		// remove(Object) drops only the first occurrence. showTeam keeps names unique, so one
 		// removal is enough.
-		if(arrayList.contains(teamName)) {
-			arrayList.remove(teamName);
-			data.setOverride(arrayList);
+		if(overrides.contains(teamName)) {
+			overrides.remove(teamName);
+			data.setOverride(overrides);
 		}
 		// The group is cleared for the player even if the name was not in the override list.
 		// Unknown names are skipped.

@@ -35,9 +35,9 @@ public class BelowNameScoreboard {
 
     public BelowNameScoreboard(Plugin plugin, YamlConfiguration config) {
         setPlugin(plugin);
-        List<String> lstText = config
+        List<String> texts = config
                 .getStringList("name-below.text");
-        nameText = new Animation(lstText);
+        nameText = new Animation(texts);
 
         // Clears entries left by an earlier instance so they are rebuilt from the new text.
         playerCache.clear();
@@ -73,27 +73,27 @@ public class BelowNameScoreboard {
             String name = playerCache.get(player.getUniqueId()).getCurrentText();
 
             // Leading digits (up to the first '.') are the score, the rest is the display text
-            String strNumber = "";
-            boolean bDot = false;
+            String digits = "";
+            boolean afterDot = false;
             int number = 0;
             // Example: "12.5Kills" gives score 12 and text "Kills"; digits after the first '.' are
             // dropped, so "3.7x" gives 3. An all-digit text keeps the whole string as the name.
             for (int i = 0; i < name.length(); i++) {
                 char character = name.charAt(i);
                 if (Character.isDigit(character)) {
-                	if(bDot == false){
-                		strNumber += character;
+                	if(!afterDot){
+                		digits += character;
                 	}                   
                 } else if (character == '.') {
-                	bDot = true; 
+                	afterDot = true; 
                 } else {
                     name = name.substring(i);
                     break;
                 }
             }           
-            if (!strNumber.equals("")) {
+            if (!digits.equals("")) {
                 // A long digit run that exceeds int range makes parseInt throw.
-                number = Integer.parseInt(strNumber);
+                number = Integer.parseInt(digits);
             }
 
             // Over 16 characters the text is cut to its first 15 characters.

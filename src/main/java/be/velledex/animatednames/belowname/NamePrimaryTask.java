@@ -7,28 +7,28 @@ import be.velledex.animatednamescore.network.KothArenaPlayers;
 import org.bukkit.entity.Player;
 
 /**
- * Fills the plugin's primary cache with a copy of the primary text for each online player and then
- * marks the plugin as refreshed.
+ * Fills the group's per-player prefixes with a copy of the prefix for each online player and then
+ * marks the group as refreshing.
  */
 public class NamePrimaryTask implements Runnable {
-	private AnimatedNamesCore plugin = null;
+	private AnimatedNamesCore group = null;
 
-	public NamePrimaryTask(AnimatedNamesCore plugin) {
-		this.plugin = plugin;
+	public NamePrimaryTask(AnimatedNamesCore group) {
+		this.group = group;
 	}
 
 	@Override
 	public void run() {
 
 		for (Player p : KothArenaPlayers.getOnlinePlayers()) {
-			if (!plugin.getPlayerPrefixes().containsKey(p.getUniqueId())) {
-				plugin.getPlayerPrefixes().put(p.getUniqueId(),
-						new Animation(plugin.getPrefix()));
+			if (!group.getPlayerPrefixes().containsKey(p.getUniqueId())) {
+				group.getPlayerPrefixes().put(p.getUniqueId(),
+						new Animation(group.getPrefix()));
 			}
 			// Runs every time, so each cached text points at the current Player object.
-			plugin.getPlayerPrefixes().get(p.getUniqueId()).setPlayer(p);
+			group.getPlayerPrefixes().get(p.getUniqueId()).setPlayer(p);
 		}
 
-		plugin.setRefreshing(true);
+		group.setRefreshing(true);
 	}
 }

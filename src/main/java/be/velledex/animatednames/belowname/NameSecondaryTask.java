@@ -7,27 +7,27 @@ import be.velledex.animatednamescore.network.KothArenaPlayers;
 import org.bukkit.entity.Player;
 
 /**
- * Like the primary task, but works on the secondary cache and the secondary text; it also marks
- * the plugin as refreshed when done.
+ * Like the prefix task, but works on the per-player suffixes and the suffix; it also marks the
+ * group as refreshing when done.
  */
 public class NameSecondaryTask implements Runnable {
-	private AnimatedNamesCore plugin = null;
+	private AnimatedNamesCore group = null;
 
-	public NameSecondaryTask(AnimatedNamesCore plugin) {
-		this.plugin = plugin;
+	public NameSecondaryTask(AnimatedNamesCore group) {
+		this.group = group;
 	}
 
 	@Override
 	public void run() {
 
 		for (Player p : KothArenaPlayers.getOnlinePlayers()) {
-			if (!plugin.getPlayerSuffixes().containsKey(p.getUniqueId())) {
-				plugin.getPlayerSuffixes().put(p.getUniqueId(),
-						new Animation(plugin.getSuffix()));
+			if (!group.getPlayerSuffixes().containsKey(p.getUniqueId())) {
+				group.getPlayerSuffixes().put(p.getUniqueId(),
+						new Animation(group.getSuffix()));
 			}
-			plugin.getPlayerSuffixes().get(p.getUniqueId()).setPlayer(p);
+			group.getPlayerSuffixes().get(p.getUniqueId()).setPlayer(p);
 		}
 
-		plugin.setRefreshing(true);
+		group.setRefreshing(true);
 	}
 }

@@ -37,7 +37,6 @@ public class DebugCommand extends SubCommand {
 
 		setShowInHelp(true);
 		setArgumentsRequired(false);
-		setShowInHelp(true);
 		// Takes no arguments.
 		setArgumentCount(0);
 	}
@@ -126,12 +125,12 @@ public class DebugCommand extends SubCommand {
 						for (Player player : KothArenaPlayers.getOnlinePlayers()) {
 							int index = 0;
 							rawLog += player.getName() + "\n";
-							for (AnimatedNamesCore api : animatedNames.getTeamGroups()) {
-								if (api.hasGroup(player)) {
+							for (AnimatedNamesCore group : animatedNames.getTeamGroups()) {
+								if (group.hasGroup(player)) {
 									if (index == 0) {
-										rawLog += "\tMAIN GROUP: " + api.getGroupName() + "\n";
+										rawLog += "\tMAIN GROUP: " + group.getGroupName() + "\n";
 									} else {
-										rawLog += "\tUNUSED GROUP: " + api.getGroupName() + "\n";
+										rawLog += "\tUNUSED GROUP: " + group.getGroupName() + "\n";
 									}
 									index++;
 								}
@@ -147,8 +146,8 @@ public class DebugCommand extends SubCommand {
 
 						// The returned id is sent to the sender as part of a link. The second
 						// message warns that the dump lists installed plugins.
-						String mcurl = PasteUploader.upload(rawLog, "Example Studio");
-						Messenger.sendMessage(getMessagePrefix() + "&7Debug file: &ahttp://paste.ubuntu.com/" + mcurl, sender);
+						String pasteId = PasteUploader.upload(rawLog, "Example Studio");
+						Messenger.sendMessage(getMessagePrefix() + "&7Debug file: &ahttp://paste.ubuntu.com/" + pasteId, sender);
 						Messenger.sendMessage(getMessagePrefix()
 								+ "&7NOTE: This url contains a list of your plugins (to determine conflicts), if you do not wish to post them in the plugin discussion use a PM.",
 								sender);
@@ -223,19 +222,19 @@ public class DebugCommand extends SubCommand {
 	 * Player and score reads are wrapped in catch Throwable. A failing call only cuts that part
 	 * short instead of aborting the whole dump.
 	 */
-	private String buildScoreboardSection(Scoreboard mainScoreboard, String rawLog) {
+	private String buildScoreboardSection(Scoreboard scoreboard, String rawLog) {
 		// Write hash code
-		rawLog += "HASH CODE: " + mainScoreboard.hashCode() + "\n";
+		rawLog += "HASH CODE: " + scoreboard.hashCode() + "\n";
 		rawLog += "SCORES:\n";
 		try {
-			for (OfflinePlayer score : mainScoreboard.getPlayers()) {
+			for (OfflinePlayer score : scoreboard.getPlayers()) {
 				rawLog += "	" + "Name: " + score.getName() + "\n";
 			}
 		} catch (Throwable ex) {
 
 		}
 		rawLog += "OBJECTIVES:\n";
-		for (Objective objective : mainScoreboard.getObjectives()) {
+		for (Objective objective : scoreboard.getObjectives()) {
 			// Null objectives are skipped so one bad entry does not stop the listing.
 			if (objective == null)
 				continue;
@@ -245,7 +244,7 @@ public class DebugCommand extends SubCommand {
 					+ (objective.getDisplaySlot() == null ? "NONE" : objective.getDisplaySlot().name()) + "\n";
 			try {
 				rawLog += "		" + "Scores:" + "\n";
-				for (OfflinePlayer score : mainScoreboard.getPlayers()) {
+				for (OfflinePlayer score : scoreboard.getPlayers()) {
 					if (objective.getScore(score).isScoreSet()) {
 						rawLog += "			" + "Name: " + score.getName() + " - "
 								+ objective.getScore(score).getScore() + "\n";
@@ -255,7 +254,7 @@ public class DebugCommand extends SubCommand {
 			}
 		}
 		rawLog += "TEAMS:\n";
-		for (Team team : mainScoreboard.getTeams()) {
+		for (Team team : scoreboard.getTeams()) {
 			if (team == null)
 				continue;
 			rawLog += "	" + "Name: " + team.getName() + "\n";

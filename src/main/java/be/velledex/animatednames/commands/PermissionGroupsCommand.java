@@ -24,10 +24,10 @@ import org.bukkit.plugin.Plugin;
  */
 public class PermissionGroupsCommand extends SubCommand {
 
-	public PermissionGroupsCommand(Plugin plugin, String name, String desc,
-			String syntax, boolean console) {
-		super(plugin, name, desc, syntax, console);
-		// Overrides the console flag passed in, so the command is player-only whatever the caller
+	public PermissionGroupsCommand(Plugin plugin, String name, String permission,
+			String description, boolean onlyPlayerCanUse) {
+		super(plugin, name, permission, description, onlyPlayerCanUse);
+		// Overrides the onlyPlayerCanUse flag passed in, so the command is player-only whatever the caller
 		// supplies.
 		this.setConsoleAllowed(false);
 		this.setPlayerAllowed(true);
@@ -77,31 +77,31 @@ public class PermissionGroupsCommand extends SubCommand {
 		// With no argument the sender is the target. Otherwise the first argument names the player
 		// whose groups are listed back to the sender.
 		Player player = getPlayer(sender);
-		Player p = player;
+		Player target = player;
 		if (args.size() >= 1) {
-			p = args.get(0).getUser().getPlayer();
+			target = args.get(0).getUser().getPlayer();
 		}
 
 		AnimatedNames plugin = (AnimatedNames) this.getPlugin();
 
-		Messenger.sendMessage(getMessagePrefix() + "&7 " + p.getName() + " " + "has permission to the following groups:",player);
+		Messenger.sendMessage(getMessagePrefix() + "&7 " + target.getName() + " " + "has permission to the following groups:",player);
 		// Counts matching groups. Only the first match is bold; later ones are marked Ignored
 		// because groups are applied in list order and the first match wins.
 		int num = 0;
-		for (AnimatedNamesCore integration : plugin.getTeamGroups()) {
-			if (integration.hasGroup(p)) {
+		for (AnimatedNamesCore group : plugin.getTeamGroups()) {
+			if (group.hasGroup(target)) {
 				String color = "&a";
 				if(num == 0) {
 					color += "&l";
-					Messenger.sendMessage(color + integration.getGroupName(),player);
+					Messenger.sendMessage(color + group.getGroupName(),player);
 				} else {
-					Messenger.sendMessage(color + integration.getGroupName() + " &8&oIgnored",player);
+					Messenger.sendMessage(color + group.getGroupName() + " &8&oIgnored",player);
 				}
 				num++;
 			} else {
 				// Groups the player lacks are shown red and struck through.
 				String color = "&c";
-				Messenger.sendMessage(color + "&m" + integration.getGroupName(),player);
+				Messenger.sendMessage(color + "&m" + group.getGroupName(),player);
 			}
 		}
 		if (num > 1) {

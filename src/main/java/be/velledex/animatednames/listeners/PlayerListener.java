@@ -63,8 +63,7 @@ public class PlayerListener extends PluginListener {
 							override = overrideList.get(overrideList.size() - 1);
 						if (override.equals("")) {
 							// Reapply name
-							for (@SuppressWarnings("deprecation")
-							AnimatedNamesCore group : ((AnimatedNames) getPlugin())
+							for (AnimatedNamesCore group : ((AnimatedNames) getPlugin())
 									.getTeamGroups()) {
 
 								if (group.hasGroup(player)) {
@@ -73,12 +72,12 @@ public class PlayerListener extends PluginListener {
 								}
 							}
 						} else {
-							for (AnimatedNamesCore team : ((AnimatedNames) getPlugin())
+							for (AnimatedNamesCore group : ((AnimatedNames) getPlugin())
 									.getTeamGroups()) {
 								// An override naming no existing group applies nothing.
-								if (team.getGroupName().equalsIgnoreCase(
+								if (group.getGroupName().equalsIgnoreCase(
 										override)) {
-									team.applyNameForced(player);
+									group.applyNameForced(player);
 									break;
 								}
 							}
@@ -101,8 +100,7 @@ public class PlayerListener extends PluginListener {
 		LegacyScoreboard.clearTeams(player);
 		LegacyScoreboard.removePlayer(player);
 
-		for (@SuppressWarnings("deprecation")
-		AnimatedNamesCore group : ((AnimatedNames) BasePlugin.getInstance())
+		for (AnimatedNamesCore group : ((AnimatedNames) BasePlugin.getInstance())
 				.getTeamGroups()) {
 			group.removePlayer(player);
 		}
