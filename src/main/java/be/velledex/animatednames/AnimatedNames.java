@@ -36,7 +36,7 @@ public class AnimatedNames extends BasePlugin {
 	 * The default is Integer.MAX_VALUE until a value is set.
 	 */
 	private int syncInterval = Integer.MAX_VALUE;
-	private List<String> disabledWorlds = new ArrayList<String>();;
+	private List<String> disabledWorlds = new ArrayList<String>();
 
 	// Below name data
 
@@ -65,8 +65,8 @@ public class AnimatedNames extends BasePlugin {
 		super.onDisable();
 		for (Player p : KothArenaPlayers.getOnlinePlayers()) {
 			// REMOVE PLAYER FROM ALL TEAMS
-			for (AnimatedNamesCore d : getTeamGroups()) {
-				d.removePlayer(p);
+			for (AnimatedNamesCore group : getTeamGroups()) {
+				group.removePlayer(p);
 			}
 			BelowNameScoreboard.removePlayer(p);
 			LegacyScoreboard.removePlayer(p);
@@ -106,8 +106,7 @@ public class AnimatedNames extends BasePlugin {
 		// INIT LEGACY MODE
 		if (ConfigManager.getConfig().getBoolean("tweaks.legacymode")) {
 			// The instance is unused; it is created only for the side effects of its constructor.
-			@SuppressWarnings("unused")
-			LegacyScoreboard sb = new LegacyScoreboard(true);
+			new LegacyScoreboard(true);
 		} else {
 			ConsoleLogger.warning("Legacy mode is disabled. This may cause issues when having other scoreboards.");
 		}
@@ -133,12 +132,12 @@ public class AnimatedNames extends BasePlugin {
 			// previous configuration.
 			teamGroups.clear();
 			// Groups are rebuilt from the "groups" section in key order. That order matters later:
-			// a player with no override joins the first group whose isMember matches.
+			// a player with no override joins the first group whose hasGroup matches.
 			for (String groupName : ConfigManager.getConfig().getConfigurationSection("groups").getKeys(false)) {
 				ConsoleLogger.info("Adding teamname group '" + groupName + "' ...");
-				AnimatedNamesCore d = new AnimatedNamesCore(this, "groups", groupName, ConfigManager.getConfig());
-				d.registerPermission();
-				teamGroups.add(d);
+				AnimatedNamesCore group = new AnimatedNamesCore(this, "groups", groupName, ConfigManager.getConfig());
+				group.registerPermission();
+				teamGroups.add(group);
 			}
 
 			// When "name-below.enabled" is false, the below-name scoreboard from an earlier load
@@ -181,19 +180,19 @@ public class AnimatedNames extends BasePlugin {
 				}
 
 				if (rank.equals("")) {
-					for (AnimatedNamesCore d : getTeamGroups()) {
-						if (d.hasGroup(p)) {
+					for (AnimatedNamesCore group : getTeamGroups()) {
+						if (group.hasGroup(p)) {
 							// USER HAS TEAM
-							d.applyNameForced(p);
+							group.applyNameForced(p);
 							break;
 						}
 					}
 				} else {
 					// An override rank is matched to a group name case-insensitively. If no group
 					// has that name, the player is added to no group.
-					for (AnimatedNamesCore d : getTeamGroups()) {
-						if (d.getGroupName().equalsIgnoreCase(rank)) {
-							d.applyNameForced(p);
+					for (AnimatedNamesCore group : getTeamGroups()) {
+						if (group.getGroupName().equalsIgnoreCase(rank)) {
+							group.applyNameForced(p);
 							break;
 						}
 					}
@@ -217,13 +216,13 @@ public class AnimatedNames extends BasePlugin {
 	 */
 	public List<Placeholder> getUsedPlaceholders() {
 		List<Placeholder> placeholders = new ArrayList<Placeholder>();
-		for (AnimatedNamesCore d : getTeamGroups()) {
-			for (Placeholder p : d.getPrefix().getPlaceholders()) {
+		for (AnimatedNamesCore group : getTeamGroups()) {
+			for (Placeholder p : group.getPrefix().getPlaceholders()) {
 				if (placeholders.contains(p) == false)
 					placeholders.add(p);
 
 			}
-			for (Placeholder p : d.getSuffix().getPlaceholders()) {
+			for (Placeholder p : group.getSuffix().getPlaceholders()) {
 				if (placeholders.contains(p) == false)
 					placeholders.add(p);
 			}
@@ -268,8 +267,7 @@ public class AnimatedNames extends BasePlugin {
 	public void registerCommands() {
 		super.registerCommands();
 		// REGISTER COMMANDS
-		@SuppressWarnings("unused")
-		AnimatedNamesCommand c = new AnimatedNamesCommand(this, "animatednames", "", null, false);
+		new AnimatedNamesCommand(this, "animatednames", "", null, false);
 	}
 
 	@Override
@@ -290,8 +288,7 @@ public class AnimatedNames extends BasePlugin {
 				// Any Throwable from the notifier is ignored, so a failed notifier never stops the
 				// plugin from loading.
 				try {
-					@SuppressWarnings("unused")
-					UpdateNotifier notifier = new UpdateNotifier(this, resourceId);
+					new UpdateNotifier(this, resourceId);
 				} catch (Throwable t) {
 					// The update notifier is optional
 				}
@@ -302,7 +299,7 @@ public class AnimatedNames extends BasePlugin {
 		UpdateChecker.checkVersion(this);
 		playerManager = new ANPlayerManager(this);
 
-		PlaceholderAPI pAPI = new PlaceholderAPI(this);
+		new PlaceholderAPI(this);
 	}
 
 	@Override

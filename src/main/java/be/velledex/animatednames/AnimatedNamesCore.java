@@ -65,10 +65,10 @@ public class AnimatedNamesCore {
 		suffix.setRandom(config.getBoolean(root + "." + group + ".name-suffix.random"));
 		setSuffix(suffix);
 
-		List<String> above = config.getStringList(root + "." + group + ".name-above.text");
-		Animation above2 = new Animation(above);
-		above2.setRandom(config.getBoolean(root + "." + group + ".name-above.random"));
-		setAbove(above2);
+		List<String> aboves = config.getStringList(root + "." + group + ".name-above.text");
+		Animation above = new Animation(aboves);
+		above.setRandom(config.getBoolean(root + "." + group + ".name-above.random"));
+		setAbove(above);
 
 		// The intervals must be read before the timers start, because each one becomes the period
 		// of its timer.
@@ -132,15 +132,7 @@ public class AnimatedNamesCore {
 				override = overrides.get(overrides.size() - 1);
 			if (!override.equals("")) {
 				if (override.equals(getGroupName())) {
-					if (getGroupName().equals(override)) {
-						boolean inGroup = false;
-						if (override.equals(getGroupName())) {
-							inGroup = true;
-						}
-						if (inGroup) {
-							members.add(p);
-						}
-					}
+					members.add(p);
 				}
 				// An override naming another group excludes the player, even if they hold this
 				// group's permission.
@@ -236,8 +228,8 @@ public class AnimatedNamesCore {
 		}
 	}
 
-	public void setAbove(Animation above2) {
-		this.above = above2;
+	public void setAbove(Animation above) {
+		this.above = above;
 	}
 
 	/**

@@ -64,7 +64,7 @@ public class ANPlayerManager extends PlayerManager {
 			}
 		} else {
 			if(!players.containsKey(p.getName())){
-				players.put(p.getName().toString(),data);
+				players.put(p.getName(),data);
 			}
 		}
 		
