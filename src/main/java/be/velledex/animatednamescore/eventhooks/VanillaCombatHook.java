@@ -1,6 +1,8 @@
 package be.velledex.animatednamescore.eventhooks;
 
+import be.velledex.animatednamescore.placeholders.OnlinePlaceholderReplacer;
 import be.velledex.animatednamescore.placeholders.PlaceholderManager;
+import be.velledex.animatednamescore.util.health.HealthBarFormatter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -8,6 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Arrow;
+import org.bukkit.entity.Damageable;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
@@ -42,43 +45,43 @@ public class VanillaCombatHook extends BaseEventHook {
 		if (PlaceholderManager.getInstance() != null) {
 			PlaceholderManager.getInstance().addPlaceholder(getShortName() + "_opponent_entitytype",
 					"Vanilla Combat EVENT opponent entity type",
-					new VanillaCombatHook$1(this, String.class).setDefaultOutput("None"));
+					new OpponentEntityTypeReplacer(this, String.class).setDefaultOutput("None"));
 
 			PlaceholderManager.getInstance().addPlaceholder(getShortName() + "_opponent_customname",
 					"Vanilla Combat EVENT opponent entity custom name",
-					new VanillaCombatHook$4(this, String.class).setDefaultOutput(""));
+					new OpponentCustomNameReplacer(this, String.class).setDefaultOutput(""));
 
 			PlaceholderManager.getInstance().addPlaceholder(getShortName() + "_opponent_location",
 					"Vanilla Combat EVENT opponent entity location",
-					new VanillaCombatHook$5(this, Location.class));
+					new OpponentLocationReplacer(this, Location.class));
 			
 			PlaceholderManager.getInstance().addPlaceholder(getShortName() + "_opponent_isdead",
 					"Vanilla Combat EVENT opponent entity is dead",
-					new VanillaCombatHook$6(this, Boolean.class));
+					new OpponentIsDeadReplacer(this, Boolean.class));
 
 			PlaceholderManager.getInstance().addPlaceholder(getShortName() + "_opponent_isplayer",
 					"Vanilla Combat EVENT opponent entity is player",
-					new VanillaCombatHook$7(this, Boolean.class));
+					new OpponentIsPlayerReplacer(this, Boolean.class));
 
 			PlaceholderManager.getInstance().addPlaceholder(getShortName() + "_opponent_player_name",
 					"Vanilla Combat EVENT opponent player name",
-					new VanillaCombatHook$8(this, String.class).setDefaultOutput(""));
+					new OpponentPlayerNameReplacer(this, String.class).setDefaultOutput(""));
 
 			PlaceholderManager.getInstance().addPlaceholder(getShortName() + "_opponent_name",
 					"Vanilla Combat EVENT opponent name",
-					new VanillaCombatHook$9(this, String.class).setDefaultOutput(""));
+					new OpponentNameReplacer(this, String.class).setDefaultOutput(""));
 
 			PlaceholderManager.getInstance().addPlaceholder(getShortName() + "_opponent_health",
 					"Vanilla Combat EVENT opponent health",
-					new VanillaCombatHook$10(this, Double.class));
+					new OpponentHealthReplacer(this, Double.class));
 			
 			PlaceholderManager.getInstance().addPlaceholder(getShortName() + "_opponent_maxhealth",
 					"Vanilla Combat EVENT opponent health",
-					new VanillaCombatHook$11(this, Double.class));
+					new OpponentMaxHealthReplacer(this, Double.class));
 			
 			PlaceholderManager.getInstance().addPlaceholder(getShortName() + "_opponent_healthbar",
 					"Vanilla Combat EVENT opponent healthbar",
-					new VanillaCombatHook$2(this, String.class).setDefaultOutput(""));
+					new OpponentHealthBarReplacer(this, String.class).setDefaultOutput(""));
 		}
 
 		registerHook(this);
@@ -174,7 +177,388 @@ public class VanillaCombatHook extends BaseEventHook {
 		if (repeatingTask == -1) {
 			// Runs asynchronously every tick (delay 1, period 1).
 			repeatingTask = this.getPlugin().getServer().getScheduler().runTaskTimerAsynchronously(this.getPlugin(),
-					new VanillaCombatHook$3(this), 1, 1).getTaskId();
+					new CombatTimeoutTask(this), 1, 1).getTaskId();
+		}
+	}
+
+	/**
+	 * Placeholder giving the opponent's entity type name, or "None" when the player has no recorded
+	 * opponent.
+	 */
+	static class OpponentEntityTypeReplacer extends OnlinePlaceholderReplacer<String>
+	{
+		final VanillaCombatHook hook;
+
+		OpponentEntityTypeReplacer(final VanillaCombatHook hook, final Class clazz) {
+			super(clazz);
+			this.hook = hook;
+		}
+
+		@Override
+		public String getResult(final String key, final Player player) {
+			return this.getOpponentEntityType(key, player);
+		}
+
+		public String getOpponentEntityType(final String key, final Player player) {
+			// A player with no recorded combat gets the default output instead of a lookup on a
+			// missing container.
+			if (!this.hook.getPlaceholders().containsKey(player)) {
+				return this.getDefaultOutput();
+			}
+			final BaseEventHook.EventPlaceholderContainer cont = this.hook.getPlaceholders().get(player);
+			if (!cont.getPlaceholders().containsKey("opponent")) {
+				return this.getDefaultOutput();
+			}
+			return ((Entity) cont.getPlaceholders().get("opponent")).getType().getName();
+		}
+	}
+
+	/**
+	 * Placeholder that renders the opponent's health as a bar through HealthBarFormatter, or an empty
+	 * string when none can be drawn.
+	 */
+	static class OpponentHealthBarReplacer extends OnlinePlaceholderReplacer<String>
+	{
+		final VanillaCombatHook hook;
+
+		OpponentHealthBarReplacer(final VanillaCombatHook hook, final Class clazz) {
+			super(clazz);
+			this.hook = hook;
+		}
+
+		@Override
+		public String getResult(final String key, final Player player) {
+			return this.getOpponentHealthBar(key, player);
+		}
+
+		public String getOpponentHealthBar(final String key, final Player player) {
+			if (!this.hook.getPlaceholders().containsKey(player)) {
+				return this.getDefaultOutput();
+			}
+			final BaseEventHook.EventPlaceholderContainer cont = this.hook.getPlaceholders().get(player);
+			if (!cont.getPlaceholders().containsKey("opponent")) {
+				return this.getDefaultOutput();
+			}
+			final Entity entity = (Entity) cont.getPlaceholders().get("opponent");
+			if (!(entity instanceof Damageable)) {
+				return this.getDefaultOutput();
+			}
+			final Damageable dmg = (Damageable)entity;
+			// Uses current and maximum health together, so the bar shows how much health the opponent
+			// has left.
+			return HealthBarFormatter.format(dmg.getHealth(), dmg.getMaxHealth());
+		}
+	}
+
+	/**
+	 * Timer task that ends the combat event once a player's last hit is older than the on-screen time.
+	 */
+	static class CombatTimeoutTask implements Runnable
+	{
+		final VanillaCombatHook hook;
+
+		CombatTimeoutTask(final VanillaCombatHook hook) {
+			this.hook = hook;
+		}
+
+		// Ends the event for players whose last hit is older than the on-screen time
+		@Override
+		public void run() {
+			try {
+				// Iterates over a copy so entries can be removed from the live map inside the loop.
+				final Map<Player, Long> playersCopy = new HashMap<Player, Long>(this.hook.players);
+				final Long curTime = System.currentTimeMillis();
+				for (final Player player : playersCopy.keySet()) {
+					if (player == null) {
+						this.hook.players.remove(player);
+					}
+					else if (!player.isOnline()) {
+						// Offline players are removed without disableEvent.
+						this.hook.players.remove(player);
+					}
+					else {
+						final Long lastTime = playersCopy.get(player);
+						// With a 5000 ms setting, a hit at t=1000 keeps the event on through t=6000
+						// and ends it at the first tick after that.
+						if (curTime - lastTime <= this.hook.onscreenTime) {
+							continue;
+						}
+						this.hook.disableEvent(player);
+						this.hook.players.remove(player);
+					}
+				}
+			}
+			catch (Exception ex) {
+				ex.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * Placeholder for the opponent's custom name; returns whatever getCustomName gives, including
+	 * null, when an opponent is recorded.
+	 */
+	static class OpponentCustomNameReplacer extends OnlinePlaceholderReplacer<String>
+	{
+		final VanillaCombatHook hook;
+
+		OpponentCustomNameReplacer(final VanillaCombatHook hook, final Class clazz) {
+			super(clazz);
+			this.hook = hook;
+		}
+
+		@Override
+		public String getResult(final String key, final Player player) {
+			return this.getOpponentCustomName(key, player);
+		}
+
+		public String getOpponentCustomName(final String key, final Player player) {
+			if (!this.hook.getPlaceholders().containsKey(player)) {
+				return this.getDefaultOutput();
+			}
+			final BaseEventHook.EventPlaceholderContainer cont = this.hook.getPlaceholders().get(player);
+			if (!cont.getPlaceholders().containsKey("opponent")) {
+				return this.getDefaultOutput();
+			}
+			// The "" default applies only when no opponent is recorded, not when the opponent simply
+			// has no custom name.
+			return ((Entity) cont.getPlaceholders().get("opponent")).getCustomName();
+		}
+	}
+
+	/**
+	 * Placeholder for the opponent's current location; null when no opponent is recorded, since no
+	 * default output is set.
+	 */
+	static class OpponentLocationReplacer extends OnlinePlaceholderReplacer<Location>
+	{
+		final VanillaCombatHook hook;
+
+		OpponentLocationReplacer(final VanillaCombatHook hook, final Class clazz) {
+			super(clazz);
+			this.hook = hook;
+		}
+
+		@Override
+		public Location getResult(final String key, final Player player) {
+			return this.getOpponentLocation(key, player);
+		}
+
+		public Location getOpponentLocation(final String key, final Player player) {
+			if (!this.hook.getPlaceholders().containsKey(player)) {
+				return null;
+			}
+			final BaseEventHook.EventPlaceholderContainer cont = this.hook.getPlaceholders().get(player);
+			if (!cont.getPlaceholders().containsKey("opponent")) {
+				return null;
+			}
+			// Reads the entity's location at lookup time, so it follows the opponent as it moves.
+			return ((Entity) cont.getPlaceholders().get("opponent")).getLocation();
+		}
+	}
+
+	/**
+	 * Placeholder telling whether the recorded opponent is dead; no default output is set for the
+	 * missing cases.
+	 */
+	static class OpponentIsDeadReplacer extends OnlinePlaceholderReplacer<Boolean>
+	{
+		final VanillaCombatHook hook;
+
+		OpponentIsDeadReplacer(final VanillaCombatHook hook, final Class clazz) {
+			super(clazz);
+			this.hook = hook;
+		}
+
+		@Override
+		public Boolean getResult(final String key, final Player player) {
+			return this.isOpponentDead(key, player);
+		}
+
+		public Boolean isOpponentDead(final String key, final Player player) {
+			if (!this.hook.getPlaceholders().containsKey(player)) {
+				return this.getDefaultOutput();
+			}
+			final BaseEventHook.EventPlaceholderContainer cont = this.hook.getPlaceholders().get(player);
+			if (!cont.getPlaceholders().containsKey("opponent")) {
+				return this.getDefaultOutput();
+			}
+			// Checked at lookup time, so it turns true once the stored opponent dies while the event
+			// is still shown.
+			return ((Entity) cont.getPlaceholders().get("opponent")).isDead();
+		}
+	}
+
+	/**
+	 * Placeholder telling whether the recorded opponent is a player; no default output is set for the
+	 * missing cases.
+	 */
+	static class OpponentIsPlayerReplacer extends OnlinePlaceholderReplacer<Boolean>
+	{
+		final VanillaCombatHook hook;
+
+		OpponentIsPlayerReplacer(final VanillaCombatHook hook, final Class clazz) {
+			super(clazz);
+			this.hook = hook;
+		}
+
+		@Override
+		public Boolean getResult(final String key, final Player player) {
+			return this.isOpponentPlayer(key, player);
+		}
+
+		public Boolean isOpponentPlayer(final String key, final Player player) {
+			if (!this.hook.getPlaceholders().containsKey(player)) {
+				return this.getDefaultOutput();
+			}
+			final BaseEventHook.EventPlaceholderContainer cont = this.hook.getPlaceholders().get(player);
+			if (!cont.getPlaceholders().containsKey("opponent")) {
+				return this.getDefaultOutput();
+			}
+			// Decided by entity type rather than instanceof Player.
+			return ((Entity) cont.getPlaceholders().get("opponent")).getType().equals(EntityType.PLAYER);
+		}
+	}
+
+	/**
+	 * Placeholder giving the opponent's name only when the opponent is a player; empty otherwise.
+	 */
+	static class OpponentPlayerNameReplacer extends OnlinePlaceholderReplacer<String>
+	{
+		final VanillaCombatHook hook;
+
+		OpponentPlayerNameReplacer(final VanillaCombatHook hook, final Class clazz) {
+			super(clazz);
+			this.hook = hook;
+		}
+
+		@Override
+		public String getResult(final String key, final Player player) {
+			return this.getOpponentPlayerName(key, player);
+		}
+
+		public String getOpponentPlayerName(final String key, final Player player) {
+			if (!this.hook.getPlaceholders().containsKey(player)) {
+				return this.getDefaultOutput();
+			}
+			final BaseEventHook.EventPlaceholderContainer cont = this.hook.getPlaceholders().get(player);
+			if (!cont.getPlaceholders().containsKey("opponent")) {
+				return this.getDefaultOutput();
+			}
+			final Entity entity = (Entity) cont.getPlaceholders().get("opponent");
+			// Non-player opponents return the default, unlike the "_opponent_name" placeholder, which
+			// falls back to the type name.
+			if (!entity.getType().equals(EntityType.PLAYER)) {
+				return this.getDefaultOutput();
+			}
+			return ((Player)entity).getName();
+		}
+	}
+
+	/**
+	 * Placeholder giving the player's name for a player opponent, or the entity type's enum name for
+	 * any other opponent.
+	 */
+	static class OpponentNameReplacer extends OnlinePlaceholderReplacer<String>
+	{
+		final VanillaCombatHook hook;
+
+		OpponentNameReplacer(final VanillaCombatHook hook, final Class clazz) {
+			super(clazz);
+			this.hook = hook;
+		}
+
+		@Override
+		public String getResult(final String key, final Player player) {
+			return this.getOpponentName(key, player);
+		}
+
+		public String getOpponentName(final String key, final Player player) {
+			if (!this.hook.getPlaceholders().containsKey(player)) {
+				return this.getDefaultOutput();
+			}
+			final BaseEventHook.EventPlaceholderContainer cont = this.hook.getPlaceholders().get(player);
+			if (!cont.getPlaceholders().containsKey("opponent")) {
+				return this.getDefaultOutput();
+			}
+			final Entity entity = (Entity) cont.getPlaceholders().get("opponent");
+			if (!entity.getType().equals(EntityType.PLAYER)) {
+				// Uses the enum constant name, which is not necessarily the same as
+				// getType().getName() used by the entity type placeholder.
+				return entity.getType().name();
+			}
+			return ((Player)entity).getName();
+		}
+	}
+
+	/**
+	 * Placeholder for the opponent's current health; 0.0 when there is no opponent or the opponent has
+	 * no health.
+	 */
+	static class OpponentHealthReplacer extends OnlinePlaceholderReplacer<Double>
+	{
+		final VanillaCombatHook hook;
+
+		OpponentHealthReplacer(final VanillaCombatHook hook, final Class clazz) {
+			super(clazz);
+			this.hook = hook;
+		}
+
+		@Override
+		public Double getResult(final String key, final Player player) {
+			return this.getOpponentHealth(key, player);
+		}
+
+		public Double getOpponentHealth(final String key, final Player player) {
+			if (!this.hook.getPlaceholders().containsKey(player)) {
+				return 0.0;
+			}
+			final BaseEventHook.EventPlaceholderContainer cont = this.hook.getPlaceholders().get(player);
+			if (!cont.getPlaceholders().containsKey("opponent")) {
+				return 0.0;
+			}
+			final Entity entity = (Entity) cont.getPlaceholders().get("opponent");
+			// Only Damageable entities have health; anything else reads as 0.0 rather than failing the
+			// cast.
+			if (!(entity instanceof Damageable)) {
+				return 0.0;
+			}
+			return ((Damageable)entity).getHealth();
+		}
+	}
+
+	/**
+	 * Placeholder for the opponent's maximum health; 0.0 when there is no opponent or the opponent has
+	 * no health.
+	 */
+	static class OpponentMaxHealthReplacer extends OnlinePlaceholderReplacer<Double>
+	{
+		final VanillaCombatHook hook;
+
+		OpponentMaxHealthReplacer(final VanillaCombatHook hook, final Class clazz) {
+			super(clazz);
+			this.hook = hook;
+		}
+
+		@Override
+		public Double getResult(final String key, final Player player) {
+			return this.getOpponentMaxHealth(key, player);
+		}
+
+		public Double getOpponentMaxHealth(final String key, final Player player) {
+			if (!this.hook.getPlaceholders().containsKey(player)) {
+				return 0.0;
+			}
+			final BaseEventHook.EventPlaceholderContainer cont = this.hook.getPlaceholders().get(player);
+			if (!cont.getPlaceholders().containsKey("opponent")) {
+				return 0.0;
+			}
+			final Entity entity = (Entity) cont.getPlaceholders().get("opponent");
+			// Non-Damageable opponents read as 0.0, the same as having no opponent at all.
+			if (!(entity instanceof Damageable)) {
+				return 0.0;
+			}
+			return ((Damageable)entity).getMaxHealth();
 		}
 	}
 }
