@@ -39,14 +39,12 @@ public class BattleLevelsLevelUpHook extends BaseEventHook {
 					this.getShortName() + "_levelfrom",
 					this.getName() + " Level from",
 					new OnlinePlaceholderReplacer(Integer.class) {
-						private final BattleLevelsLevelUpHook hook = BattleLevelsLevelUpHook.this;
-
 						// Returns 0 when the player has no container or the container lacks this
 						// key, so the placeholder never yields null. The cast relies on the stored
 						// value being an Integer.
-						public Integer lookupPlaceholder(String placeholder, Player parameter) {
-							if (hook.getPlaceholders().containsKey(parameter)) {
-								EventPlaceholderContainer container = hook.getPlaceholders().get(parameter);
+						public Integer lookupPlaceholder(String placeholder, Player player) {
+							if (getPlaceholders().containsKey(player)) {
+								EventPlaceholderContainer container = getPlaceholders().get(player);
 								if (container.getPlaceholders().containsKey(placeholder)) {
 									return (Integer) container.getPlaceholders().get(placeholder);
 								}
@@ -57,19 +55,17 @@ public class BattleLevelsLevelUpHook extends BaseEventHook {
 						}
 
 						@Override
-						public Object getResult(String placeholder, Player parameter) {
-							return lookupPlaceholder(placeholder, parameter);
+						public Object getResult(String placeholder, Player player) {
+							return lookupPlaceholder(placeholder, player);
 						}
 					});
 			PlaceholderManager.getInstance().addPlaceholder(
 					this.getShortName() + "_levelto",
 					this.getName() + " Level to",
 					new OnlinePlaceholderReplacer(Integer.class) {
-						private final BattleLevelsLevelUpHook hook = BattleLevelsLevelUpHook.this;
-
-						public Integer lookupPlaceholder(String placeholder, Player parameter) {
-							if (hook.getPlaceholders().containsKey(parameter)) {
-								EventPlaceholderContainer container = hook.getPlaceholders().get(parameter);
+						public Integer lookupPlaceholder(String placeholder, Player player) {
+							if (getPlaceholders().containsKey(player)) {
+								EventPlaceholderContainer container = getPlaceholders().get(player);
 								if (container.getPlaceholders().containsKey(placeholder)) {
 									return (Integer) container.getPlaceholders().get(placeholder);
 								}
@@ -80,8 +76,8 @@ public class BattleLevelsLevelUpHook extends BaseEventHook {
 						}
 
 						@Override
-						public Object getResult(String placeholder, Player parameter) {
-							return lookupPlaceholder(placeholder, parameter);
+						public Object getResult(String placeholder, Player player) {
+							return lookupPlaceholder(placeholder, player);
 						}
 					});
 		}
@@ -131,30 +127,28 @@ public class BattleLevelsLevelUpHook extends BaseEventHook {
 		// Delay and period are 1 tick, so expiry is checked every tick off the main thread.
 		repeatingTask = getPlugin().getServer().getScheduler().runTaskTimerAsynchronously(getPlugin(),
 				new Runnable() {
-					private final BattleLevelsLevelUpHook hook = BattleLevelsLevelUpHook.this;
-
 					@Override
 					public void run() {
 						try {
-							// The loop runs over a copy so that removing entries from hook.players
+							// The loop runs over a copy so that removing entries from players
 							// does not disturb the iteration.
-							Map<Player, Long> playersCopy = new HashMap<Player, Long>(hook.players);
+							Map<Player, Long> playersCopy = new HashMap<Player, Long>(players);
 							Long now = System.currentTimeMillis();
 
 							for (Player player : playersCopy.keySet()) {
 								if (player == null) {
-									hook.players.remove(player);
-									if (hook.getPlaceholders().containsKey(player)) {
-										hook.getPlaceholders().remove(player);
+									players.remove(player);
+									if (getPlaceholders().containsKey(player)) {
+										getPlaceholders().remove(player);
 									}
 									continue;
 								}
 								// Offline players are dropped along with their placeholders,
 								// without calling disableEvent.
 								if (!player.isOnline()) {
-									hook.players.remove(player);
-									if (hook.getPlaceholders().containsKey(player)) {
-										hook.getPlaceholders().remove(player);
+									players.remove(player);
+									if (getPlaceholders().containsKey(player)) {
+										getPlaceholders().remove(player);
 									}
 									continue;
 								}
@@ -162,11 +156,11 @@ public class BattleLevelsLevelUpHook extends BaseEventHook {
 
 								// Example: with onscreenTime 5000 and a trigger at 1000, the event
 								// ends on the first tick where now exceeds 6000.
-								if (now - time > hook.onscreenTime) {
-									hook.disableEvent(player);
-									hook.players.remove(player);
-									if (hook.getPlaceholders().containsKey(player)) {
-										hook.getPlaceholders().remove(player);
+								if (now - time > onscreenTime) {
+									disableEvent(player);
+									players.remove(player);
+									if (getPlaceholders().containsKey(player)) {
+										getPlaceholders().remove(player);
 									}
 								}
 							}

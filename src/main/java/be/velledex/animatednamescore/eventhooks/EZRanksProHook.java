@@ -65,28 +65,26 @@ public class EZRanksProHook extends BaseEventHook {
 		}
 		repeatingTask = getPlugin().getServer().getScheduler().runTaskTimerAsynchronously(getPlugin(),
 				new Runnable() {
-					private final EZRanksProHook hook = EZRanksProHook.this;
-
 					@Override
 					public void run() {
 						try {
-							// Iterating over a copy lets entries be removed from hook.players
+							// Iterating over a copy lets entries be removed from players
 							// inside the loop.
-							Map<Player, Long> playersCopy = new HashMap<Player, Long>(hook.players);
+							Map<Player, Long> playersCopy = new HashMap<Player, Long>(players);
 							Long now = System.currentTimeMillis();
 
 							for (Player player : playersCopy.keySet()) {
 								if (player == null) {
-									hook.players.remove(player);
-									if (hook.getPlaceholders().containsKey(player)) {
-										hook.getPlaceholders().remove(player);
+									players.remove(player);
+									if (getPlaceholders().containsKey(player)) {
+										getPlaceholders().remove(player);
 									}
 									continue;
 								}
 								if (!player.isOnline()) {
-									hook.players.remove(player);
-									if (hook.getPlaceholders().containsKey(player)) {
-										hook.getPlaceholders().remove(player);
+									players.remove(player);
+									if (getPlaceholders().containsKey(player)) {
+										getPlaceholders().remove(player);
 									}
 									continue;
 								}
@@ -94,11 +92,11 @@ public class EZRanksProHook extends BaseEventHook {
 
 								// Example: with a 5000 ms window, a rankup at 20000 is disabled on
 								// the first tick after 25000.
-								if (now - time > hook.onscreenTime) {
-									hook.disableEvent(player);
-									hook.players.remove(player);
-									if (hook.getPlaceholders().containsKey(player)) {
-										hook.getPlaceholders().remove(player);
+								if (now - time > onscreenTime) {
+									disableEvent(player);
+									players.remove(player);
+									if (getPlaceholders().containsKey(player)) {
+										getPlaceholders().remove(player);
 									}
 								}
 							}

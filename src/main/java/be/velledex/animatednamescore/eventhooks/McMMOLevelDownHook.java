@@ -698,16 +698,15 @@ public class McMMOLevelDownHook extends BaseEventHook {
 					.getServer()
 					.getScheduler()
 					.runTaskTimerAsynchronously(getPlugin(), new Runnable() {
-						@SuppressWarnings("unchecked")
 						@Override
 						public void run() {
 							try {
 								// Disable the event once its on screen time
 								// has passed since it was last shown
-								Map<Player, Long> map = (Map<Player, Long>) new HashMap<Player, Long>(
+								Map<Player, Long> playersCopy = new HashMap<Player, Long>(
 										players);
 								Long now = System.currentTimeMillis();
-								for (Player player : map.keySet()) {
+								for (Player player : playersCopy.keySet()) {
 									// A null key is removed from both maps before any call on it
 									// is attempted.
 									if (player == null) {
@@ -732,7 +731,7 @@ public class McMMOLevelDownHook extends BaseEventHook {
 
 									// Read from the snapshot, which always holds a timestamp for
 									// every key being iterated.
-									Long lastShown = map.get(player);
+									Long lastShown = playersCopy.get(player);
 									// A player stays on screen while the elapsed time is at most
 									// onscreenTime. With onscreenTime 5000 and a last level down
 									// at 1000 ms, the event is still shown at 6000 and is disabled

@@ -574,9 +574,9 @@ public class McMMOLevelUpHook extends BaseEventHook {
 								// entries into players while this task runs, so looping over the
 								// live map could throw ConcurrentModificationException. Removals
 								// still go to the live map.
-								Map<Player, Long> p = new HashMap<Player, Long>(players);
+								Map<Player, Long> playersCopy = new HashMap<Player, Long>(players);
 								Long currentTime = System.currentTimeMillis();
-								for (Player player : p.keySet()) {
+								for (Player player : playersCopy.keySet()) {
 									// A null key cannot be asked isOnline(), so it is dropped
 									// before that call.
 									if (player == null) {
@@ -595,7 +595,7 @@ public class McMMOLevelUpHook extends BaseEventHook {
 										}
 										continue;
 									}
-									Long time = p.get(player);
+									Long time = playersCopy.get(player);
 									// Entries expire once their age is greater than onscreenTime.
 									// With the default 5000, a level up stored at time 1,000,000
 									// is dropped by the first run at 1,005,001 or later.

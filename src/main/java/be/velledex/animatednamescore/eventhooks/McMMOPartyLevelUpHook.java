@@ -67,33 +67,31 @@ public class McMMOPartyLevelUpHook extends BaseEventHook {
 		}
 		repeatingTask = getPlugin().getServer().getScheduler().runTaskTimerAsynchronously(getPlugin(),
 				new Runnable() {
-					private final McMMOPartyLevelUpHook hook = McMMOPartyLevelUpHook.this;
-
 					@Override
 					public void run() {
 						try {
-							// A copy is iterated so removals from hook.players are safe inside the
+							// A copy is iterated so removals from players are safe inside the
 							// loop.
-							Map<Player, Long> playersCopy = new HashMap<Player, Long>(hook.players);
+							Map<Player, Long> playersCopy = new HashMap<Player, Long>(players);
 							Long now = System.currentTimeMillis();
 
 							for (Player player : playersCopy.keySet()) {
 								if (player == null) {
-									hook.players.remove(player);
+									players.remove(player);
 									continue;
 								}
 								// Offline members are dropped without calling disableEvent.
 								if (!player.isOnline()) {
-									hook.players.remove(player);
+									players.remove(player);
 									continue;
 								}
 								Long time = playersCopy.get(player);
 
 								// Example: with onscreenTime 5000 and a level-up at 10000, the
 								// member is disabled on the first tick after 15000.
-								if (now - time > hook.onscreenTime) {
-									hook.disableEvent(player);
-									hook.players.remove(player);
+								if (now - time > onscreenTime) {
+									disableEvent(player);
+									players.remove(player);
 								}
 							}
 						} catch (Exception exc) {

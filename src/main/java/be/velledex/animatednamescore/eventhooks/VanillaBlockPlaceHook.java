@@ -50,10 +50,10 @@ public class VanillaBlockPlaceHook extends BaseEventHook {
 					try {
 						// The loop runs over a copy, so removing entries from players inside it
 						// does not disturb the iteration.
-						Map<Player, Long> temp = new HashMap<>(players);
+						Map<Player, Long> playersCopy = new HashMap<>(players);
 						Long currTime = System.currentTimeMillis();
 
-						for (Player player : temp.keySet()) {
+						for (Player player : playersCopy.keySet()) {
 							// Entries for null or offline players are dropped without calling
 							// disableEvent.
 							if (player == null) {
@@ -64,7 +64,7 @@ public class VanillaBlockPlaceHook extends BaseEventHook {
 								players.remove(player);
 								continue;
 							}
-							Long time = temp.get(player);
+							Long time = playersCopy.get(player);
 							// With onscreen-time 5000 and a last placement at t=1000 ms, the event
 							// is hidden on the first check after t=6000 ms.
 							if (currTime - time > onscreenTime) {

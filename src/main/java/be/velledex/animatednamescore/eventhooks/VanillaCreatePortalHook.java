@@ -62,10 +62,10 @@ public class VanillaCreatePortalHook extends BaseEventHook {
 						public void run() {
 							try {
 								// Copy so that removals during the loop do not disturb iteration.
-								Map<Player, Long> entrySetCopy = new HashMap<Player, Long>(players);
+								Map<Player, Long> playersCopy = new HashMap<Player, Long>(players);
 								Long curTime = System.currentTimeMillis();
 
-								for (Player player : entrySetCopy.keySet()) {
+								for (Player player : playersCopy.keySet()) {
 									if (player == null) {
 										players.remove(player);
 										continue;
@@ -75,7 +75,7 @@ public class VanillaCreatePortalHook extends BaseEventHook {
 										players.remove(player);
 										continue;
 									}
-									Long lastTime = entrySetCopy.get(player);
+									Long lastTime = playersCopy.get(player);
 									// Strictly greater: with 5000 ms, an event at t=0 still shows
 									// at t=5000 and ends on the next tick after that.
 									if ((curTime - lastTime) > onscreenTime) {

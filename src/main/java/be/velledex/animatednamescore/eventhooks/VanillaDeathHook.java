@@ -56,10 +56,10 @@ public class VanillaDeathHook extends BaseEventHook {
 							try {
 								// Iterates over a copy so entries can be removed from the live map
 								// inside the loop.
-								Map<Player, Long> entrySetCopy = new HashMap<Player, Long>(players);
+								Map<Player, Long> playersCopy = new HashMap<Player, Long>(players);
 								Long curTime = System.currentTimeMillis();
 
-								for (Player player : entrySetCopy.keySet()) {
+								for (Player player : playersCopy.keySet()) {
 									if (player == null) {
 										players.remove(player);
 										continue;
@@ -68,7 +68,7 @@ public class VanillaDeathHook extends BaseEventHook {
 										players.remove(player);
 										continue;
 									}
-									Long lastTime = entrySetCopy.get(player);
+									Long lastTime = playersCopy.get(player);
 									// The event ends on the first tick after onscreenTime has
 									// passed since the death.
 									if ((curTime - lastTime) > onscreenTime) {

@@ -2,7 +2,6 @@ package be.velledex.animatednamescore.eventhooks;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.entity.Player;
@@ -71,9 +70,8 @@ public class VanillaFirstJoinHook extends BaseEventHook {
 								// inside the loop does not disturb the iteration.
 								Map<Player, Long> players = new HashMap<Player, Long>(
 										VanillaFirstJoinHook.this.players);
-								Set<Player> set = players.keySet();
 								Long currentTime = System.currentTimeMillis();
-								for (Player p : set) {
+								for (Player p : players.keySet()) {
 									if (p == null) {
 										VanillaFirstJoinHook.this.players
 												.remove(p);

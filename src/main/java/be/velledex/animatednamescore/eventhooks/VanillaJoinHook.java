@@ -2,7 +2,6 @@ package be.velledex.animatednamescore.eventhooks;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.entity.Player;
@@ -65,9 +64,8 @@ public class VanillaJoinHook extends BaseEventHook {
 								// the loop.
 								Map<Player, Long> players = new HashMap<Player, Long>(
 										VanillaJoinHook.this.players);
-								Set<Player> set = players.keySet();
 								Long currentTime = System.currentTimeMillis();
-								for (Player p : set) {
+								for (Player p : players.keySet()) {
 									if (p == null) {
 										VanillaJoinHook.this.players.remove(p);
 										continue;

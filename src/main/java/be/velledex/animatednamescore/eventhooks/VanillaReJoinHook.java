@@ -2,7 +2,6 @@ package be.velledex.animatednamescore.eventhooks;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.entity.Player;
@@ -68,9 +67,8 @@ public class VanillaReJoinHook extends BaseEventHook {
 								// loop.
 								Map<Player, Long> players = new HashMap<Player, Long>(
 										VanillaReJoinHook.this.players);
-								Set<Player> set = players.keySet();
 								Long currentTime = System.currentTimeMillis();
-								for (Player p : set) {
+								for (Player p : players.keySet()) {
 									if (p == null) {
 										VanillaReJoinHook.this.players
 												.remove(p);
