@@ -572,7 +572,7 @@ public class McMMOLevelDownHook extends BaseEventHook {
 	 * player and starts or extends their on-screen time.
 	 */
 	@EventHandler
-	public void onLevelUp(McMMOPlayerLevelDownEvent event) {
+	public void onLevelDown(McMMOPlayerLevelDownEvent event) {
 		// A cancelled level down shows nothing and leaves any current display unchanged.
 		if (event.isCancelled())
 			return;
