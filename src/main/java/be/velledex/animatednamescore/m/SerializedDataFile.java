@@ -32,18 +32,16 @@ public class SerializedDataFile {
 	 * 
 	 * @param plugin
 	 *            Plugin
-	 * @param fileRoot
+	 * @param folder
 	 *            Folder name
-	 * @param folderRoot
+	 * @param name
 	 *            File name
 	 */
-	public SerializedDataFile(Plugin plugin, String fileRoot,
-			String folderRoot) {
+	public SerializedDataFile(Plugin plugin, String folder,
+			String name) {
 		this.plugin = plugin;
-		// The second argument becomes the folder name and the third the file name, whatever the
-		// parameter names say.
-		folderName = fileRoot;
-		fileName = folderRoot;
+		folderName = folder;
+		fileName = name;
 		load();
 	}
 
@@ -150,19 +148,18 @@ public class SerializedDataFile {
 	 */
 	@SneakyThrows
 	private static void copyStream(InputStream in, File file) {
-		InputStream input = in;
 		OutputStream output = new FileOutputStream(file);
 		try {
 			// Copies in 1 KiB chunks until read returns -1. Both streams are closed afterwards, so
 			// the caller's stream is consumed.
 			byte[] buf = new byte[1024];
 			int bytesRead;
-			while ((bytesRead = input.read(buf)) != -1) {
+			while ((bytesRead = in.read(buf)) != -1) {
 				output.write(buf, 0, bytesRead);
 			}
 		} finally {
-			if (input != null) {
-				input.close();
+			if (in != null) {
+				in.close();
 			}
 			if (output != null) {
 				output.close();

@@ -135,7 +135,7 @@ public class TextDocument extends Block {
 			// Only double quotes are escaped. Backslashes and newlines in the value pass through
 			// as they are.
 			return super.getKey() + ": \""
-					+ TextDocument.setKey(super.getValue().toString()) + "\"";
+					+ TextDocument.escapeValue(super.getValue().toString()) + "\"";
 		}
 	}
 
@@ -225,13 +225,13 @@ public class TextDocument extends Block {
 	}
 
 	/**
-	 * Escape quotes in a key
+	 * Escape quotes in a value
 	 * 
-	 * @param key
-	 *            Key
-	 * @return Fixed key
+	 * @param value
+	 *            Value
+	 * @return Escaped value
 	 */
-	static String setKey(String key) {
-		return escapeQuotes(key);
+	static String escapeValue(String value) {
+		return escapeQuotes(value);
 	}
 }

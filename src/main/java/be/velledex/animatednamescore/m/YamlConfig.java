@@ -215,18 +215,17 @@ import org.bukkit.plugin.Plugin;
 		@SneakyThrows
 		private static void copyStream(InputStream in, File file)
 		{
-			InputStream input = in;
 			OutputStream output = new FileOutputStream(file);
 			try {
-				// Same chunked copy as above. It also closes the passed-in stream.
+				// Copies in 1 KiB chunks. It also closes the passed-in stream.
 				byte[] buf = new byte[1024];
 				int bytesRead;
-				while ((bytesRead = input.read(buf)) != -1) {
+				while ((bytesRead = in.read(buf)) != -1) {
 					output.write(buf, 0, bytesRead);
 				}
 			} finally {
-				if (input != null)
-					input.close();
+				if (in != null)
+					in.close();
 				if (output != null)
 					output.close();
 			}
