@@ -47,7 +47,6 @@ public class ConfigUploadCommand extends SubCommand {
 				.getScheduler()
 				.runTaskAsynchronously(getHandler().getPlugin(),
 						() -> {
-							String result1 = "";
 							String paste = PasteUploader
 									.upload(ConfigManager.getConfigContents(),
 											getHandler().getPlugin().getName() + "_CONFIG");

@@ -46,7 +46,6 @@ public class LogUploadCommand extends SubCommand {
 				.getScheduler()
 				.runTaskAsynchronously(getHandler().getPlugin(),
 						() -> {
-							String result1 = "";
 							// The paste is titled with the plugin name plus "_LOG" and holds the
 							// whole log kept by the console logger.
 							String paste = PasteUploader.upload(ConsoleLogger.getInstance().getLog(),
