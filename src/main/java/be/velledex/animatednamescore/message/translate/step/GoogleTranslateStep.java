@@ -12,11 +12,11 @@ import lombok.SneakyThrows;
 
 public class GoogleTranslateStep implements Step {
 
-	private TranslationResult request;
+	private TranslationResult result;
 	private StringBuilder url;
 
-	public GoogleTranslateStep(TranslationResult request) {
-		this.request = request;
+	public GoogleTranslateStep(TranslationResult result) {
+		this.result = result;
 	}
 
 	@SneakyThrows
@@ -25,19 +25,19 @@ public class GoogleTranslateStep implements Step {
 		String data = TranslationJsonParser.readUrl(url.toString());
 
 		// The reply's first element lists the translated segments, one per sentence, each with the
-		// translation first; together they are the translation. A failed request gives "".
+		// translation first; together they are the translation. A failed result gives "".
 		StringBuilder text = new StringBuilder();
 		if (!data.isEmpty())
 			for (Object segment : (JSONArray) ((JSONArray) new JSONParser().parse(data)).get(0))
 				text.append(((JSONArray) segment).get(0));
 
-		request.getTarget().setText(text.toString());
+		result.getTarget().setText(text.toString());
 	}
 
 	@SneakyThrows
 	public void buildUrl() {
-		TranslationRequest original = request.getSource();
-		TranslationRequest translated = request.getTarget();
+		TranslationRequest original = result.getSource();
+		TranslationRequest translated = result.getTarget();
 
 		url = new StringBuilder(
 				"https://translate.googleapis.com/translate_a/single?client=gtx");
