@@ -34,7 +34,7 @@ public class TimeFormatter {
 
 			return result;
 		}
-		minutes = (int) (totalseconds / 60);
+		minutes = totalseconds / 60;
 		// Seconds stay fixed from here on; the later branches only split minutes further.
 		seconds = totalseconds - (60 * minutes);
 		if (minutes < 60) {
@@ -58,7 +58,7 @@ public class TimeFormatter {
 			return result;
 		}
 		if (minutes < 1440) {
-			hours = (int) (minutes / 60);
+			hours = minutes / 60;
 			minutes = (minutes - (60 * hours));
 			switch (part) {
 			case DAYS:
@@ -82,7 +82,7 @@ public class TimeFormatter {
 		
 		// For example, 90061 gives 1501 minutes, then 1 day and 61 minutes left over, which is 1
 		// hour and 1 minute.
-		days = (int) (minutes / 1440);
+		days = minutes / 1440;
 		minutes = (minutes - (1440 * days));
 		// Less than an hour left after whole days, so the hour part is zero.
 		if (minutes < 60) {
@@ -105,7 +105,7 @@ public class TimeFormatter {
 			}
 			return result;
 		}
-		hours = (int) (minutes / 60);
+		hours = minutes / 60;
 		minutes = minutes - (60 * hours);
 		switch (part) {
 		case DAYS:
@@ -141,45 +141,45 @@ public class TimeFormatter {
 		if (totalseconds < 60) {
 			return totalseconds + "s";
 		}
-		minutes = (int) (totalseconds / 60);
+		minutes = totalseconds / 60;
 		seconds = totalseconds - (60 * minutes);
 		if (minutes < 60) {
 			if (seconds > 0) {
-				result = String.valueOf(minutes + "m" + " " + seconds + "s");
+				result = minutes + "m" + " " + seconds + "s";
 			} else {
-				result = String.valueOf(minutes + "m");
+				result = minutes + "m";
 			}
 			return result;
 		}
 		if (minutes < 1440) {
-			hours = (int) (minutes / 60);
+			hours = minutes / 60;
 			minutes = (minutes - (60 * hours));
-			result = String.valueOf(hours + "h");
+			result = hours + "h";
 			if (minutes >= 1) {
-				result = String.valueOf(result + " " + minutes + "m");
+				result = result + " " + minutes + "m";
 			}
 			if (seconds > 0) {
-				result = String.valueOf(result + " " + seconds + "s");
+				result = result + " " + seconds + "s";
 			}
 			return result;
 		}
-		days = (int) (minutes / 1440);
+		days = minutes / 1440;
 		minutes = (minutes - (1440 * days));
-		result = String.valueOf(days + "d");
+		result = days + "d";
 		if (minutes >= 1) {
 			if (minutes < 60) {
 				result = result + " " + minutes + "m";
 			} else {
-				hours = (int) (minutes / 60);
-				result = String.valueOf(result + " " + hours + "h");
+				hours = minutes / 60;
+				result = result + " " + hours + "h";
 				minutes = minutes - (60 * hours);
 				if (minutes >= 1) {
-					result = String.valueOf(result + " " + minutes + "m");
+					result = result + " " + minutes + "m";
 				}
 			}
 		}
 		if (seconds > 0) {
-			result = String.valueOf(result + " " + seconds + "s");
+			result = result + " " + seconds + "s";
 		}
 		return result;
 	}
