@@ -36,20 +36,20 @@ public class GeoDatabaseUpdater {
             }
         }
         if (configuration.getCountryDatabaseName().equals(configuration.countryPath)) {
-            File cityDatabase = new File(configuration.countryPath);
-            cityDatabase.getParentFile().mkdirs();
-            if (!cityDatabase.exists() || !configuration.isUpdaterDisabled()) {
+            File countryDatabase = new File(configuration.countryPath);
+            countryDatabase.getParentFile().mkdirs();
+            if (!countryDatabase.exists() || !configuration.isUpdaterDisabled()) {
                 ConsoleLogger.info("Downloading Country database ...");
-                download(new URL(configuration.getCountryUrl()), cityDatabase, configuration.getLastUpdate());
+                download(new URL(configuration.getCountryUrl()), countryDatabase, configuration.getLastUpdate());
                 ConsoleLogger.info(configuration.countryPath + " updated");
             }
         }
         if (configuration.getIpv6DatabaseName().equals(configuration.ipv6Path)) {
-            File cityDatabase = new File(configuration.ipv6Path);
-            cityDatabase.getParentFile().mkdirs();
-            if (!cityDatabase.exists() || !configuration.isUpdaterDisabled()) {
+            File ipv6Database = new File(configuration.ipv6Path);
+            ipv6Database.getParentFile().mkdirs();
+            if (!ipv6Database.exists() || !configuration.isUpdaterDisabled()) {
                 ConsoleLogger.info("Downloading IPV6 database ...");
-                download(new URL(configuration.getIpv6Url()), cityDatabase, configuration.getLastUpdate());
+                download(new URL(configuration.getIpv6Url()), ipv6Database, configuration.getLastUpdate());
                 ConsoleLogger.info(configuration.ipv6Path + " updated");
             }
         }
