@@ -7,19 +7,19 @@ import org.bukkit.inventory.ItemStack;
  * Resolves the boots slot; an empty slot yields whatever the inventory returns.
  */
 class ArmorBootsReplacer extends OnlinePlaceholderReplacer {
-	final ArmorPlaceholder placeholder;
+	final ArmorPlaceholder owner;
 
 	ArmorBootsReplacer(ArmorPlaceholder owner, Class type) {
 		super(type);
-		placeholder = owner;
+		this.owner = owner;
 	}
 
-	public ItemStack getBoots2(String placeholder, Player player) {
+	public ItemStack getBoots(String placeholder, Player player) {
 		return player.getInventory().getBoots();
 	}
 
 	@Override
 	public Object getResult(String placeholder, Player player) {
-		return getBoots2(placeholder, player);
+		return getBoots(placeholder, player);
 	}
 }

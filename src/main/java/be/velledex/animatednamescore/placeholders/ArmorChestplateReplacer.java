@@ -7,19 +7,19 @@ import org.bukkit.inventory.ItemStack;
  * Resolves the chestplate slot straight from the player's inventory.
  */
 class ArmorChestplateReplacer extends OnlinePlaceholderReplacer {
-	final ArmorPlaceholder placeholder;
+	final ArmorPlaceholder owner;
 
 	ArmorChestplateReplacer(ArmorPlaceholder owner, Class type) {
 		super(type);
-		placeholder = owner;
+		this.owner = owner;
 	}
 
-	public ItemStack getChestplate2(String placeholder, Player player) {
+	public ItemStack getChestplate(String placeholder, Player player) {
 		return player.getInventory().getChestplate();
 	}
 
 	@Override
 	public Object getResult(String placeholder, Player player) {
-		return getChestplate2(placeholder, player);
+		return getChestplate(placeholder, player);
 	}
 }

@@ -7,19 +7,19 @@ import org.bukkit.inventory.ItemStack;
  * Resolves the helmet slot straight from the player's inventory.
  */
 class ArmorHelmetReplacer extends OnlinePlaceholderReplacer {
-	final ArmorPlaceholder placeholder;
+	final ArmorPlaceholder owner;
 
 	ArmorHelmetReplacer(ArmorPlaceholder owner, Class type) {
 		super(type);
-		placeholder = owner;
+		this.owner = owner;
 	}
 
-	public ItemStack getHelmet2(String placeholder, Player player) {
+	public ItemStack getHelmet(String placeholder, Player player) {
 		return player.getInventory().getHelmet();
 	}
 
 	@Override
 	public Object getResult(String placeholder, Player player) {
-		return getHelmet2(placeholder, player);
+		return getHelmet(placeholder, player);
 	}
 }

@@ -7,19 +7,19 @@ import org.bukkit.inventory.ItemStack;
  * Resolves the leggings slot straight from the player's inventory.
  */
 class ArmorLeggingsReplacer extends OnlinePlaceholderReplacer {
-	final ArmorPlaceholder placeholder;
+	final ArmorPlaceholder owner;
 
 	ArmorLeggingsReplacer(ArmorPlaceholder owner, Class type) {
 		super(type);
-		placeholder = owner;
+		this.owner = owner;
 	}
 
-	public ItemStack getLeggings2(String placeholder, Player player) {
+	public ItemStack getLeggings(String placeholder, Player player) {
 		return player.getInventory().getLeggings();
 	}
 
 	@Override
 	public Object getResult(String placeholder, Player player) {
-		return getLeggings2(placeholder, player);
+		return getLeggings(placeholder, player);
 	}
 }

@@ -9,18 +9,18 @@ import us.talabrek.ultimateskyblock.api.PlayerInfo;
  * Cooldown of the named challenge in milliseconds; 0 when unknown or unhooked.
  */
 class ChallengeCooldownInMillisReplacer extends OnlinePlaceholderReplacer {
-	final UskyblockPlaceholder placeholder;
+	final UskyblockPlaceholder owner;
 
 	ChallengeCooldownInMillisReplacer(UskyblockPlaceholder owner, Class type) {
 		super(type);
-		placeholder = owner;
+		this.owner = owner;
 	}
 
 	public Long getChallengeCooldownInMillis(String placeholder, Player player) {
-		if ((UskyblockPlaceholder.getApi(this.placeholder) == null)
-				|| (!UskyblockPlaceholder.getApi(this.placeholder).isEnabled()))
+		if ((owner.getApi() == null)
+				|| (!owner.getApi().isEnabled()))
 			return Long.valueOf(0);
-		PlayerInfo info = UskyblockPlaceholder.getApi(this.placeholder)
+		PlayerInfo info = owner.getApi()
 				.getPlayerInfo(player);
 
 		// For "uskyblock_challenge_cooldowninmillis:Cobble", the lookup name is "Cobble", matched

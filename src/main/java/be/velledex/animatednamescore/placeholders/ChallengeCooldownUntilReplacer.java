@@ -9,18 +9,18 @@ import us.talabrek.ultimateskyblock.api.PlayerInfo;
  * Time the named challenge's cooldown ends, as returned by uSkyBlock; 0 when unknown.
  */
 class ChallengeCooldownUntilReplacer extends OnlinePlaceholderReplacer {
-	final UskyblockPlaceholder placeholder;
+	final UskyblockPlaceholder owner;
 
 	ChallengeCooldownUntilReplacer(UskyblockPlaceholder owner, Class type) {
 		super(type);
-		placeholder = owner;
+		this.owner = owner;
 	}
 
 	public Long getChallengeCooldownUntil(String placeholder, Player player) {
-		if ((UskyblockPlaceholder.getApi(this.placeholder) == null)
-				|| (!UskyblockPlaceholder.getApi(this.placeholder).isEnabled()))
+		if ((owner.getApi() == null)
+				|| (!owner.getApi().isEnabled()))
 			return Long.valueOf(0);
-		PlayerInfo info = UskyblockPlaceholder.getApi(this.placeholder)
+		PlayerInfo info = owner.getApi()
 				.getPlayerInfo(player);
 
 		// The fixed prefix is stripped, leaving only the challenge name to match without case.

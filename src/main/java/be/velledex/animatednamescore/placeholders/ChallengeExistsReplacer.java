@@ -9,18 +9,18 @@ import us.talabrek.ultimateskyblock.api.PlayerInfo;
  * True when the player has a challenge whose name matches the suffix.
  */
 class ChallengeExistsReplacer extends OnlinePlaceholderReplacer {
-	final UskyblockPlaceholder placeholder;
+	final UskyblockPlaceholder owner;
 
 	ChallengeExistsReplacer(UskyblockPlaceholder owner, Class type) {
 		super(type);
-		placeholder = owner;
+		this.owner = owner;
 	}
 
 	public Boolean hasChallenge(String placeholder, Player player) {
-		if ((UskyblockPlaceholder.getApi(this.placeholder) == null)
-				|| (!UskyblockPlaceholder.getApi(this.placeholder).isEnabled()))
+		if ((owner.getApi() == null)
+				|| (!owner.getApi().isEnabled()))
 			return Boolean.valueOf(false);
-		PlayerInfo info = UskyblockPlaceholder.getApi(this.placeholder)
+		PlayerInfo info = owner.getApi()
 				.getPlayerInfo(player);
 
 		// For "uskyblock_challenge_exists:Cobble", the name is "Cobble"; matching ignores case.

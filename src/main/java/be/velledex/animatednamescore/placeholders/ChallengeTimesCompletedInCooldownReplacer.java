@@ -9,18 +9,18 @@ import us.talabrek.ultimateskyblock.api.PlayerInfo;
  * Times the named challenge was completed within its current cooldown; 0 when unknown.
  */
 class ChallengeTimesCompletedInCooldownReplacer extends OnlinePlaceholderReplacer {
-	final UskyblockPlaceholder placeholder;
+	final UskyblockPlaceholder owner;
 
 	ChallengeTimesCompletedInCooldownReplacer(UskyblockPlaceholder owner, Class type) {
 		super(type);
-		placeholder = owner;
+		this.owner = owner;
 	}
 
 	public Integer getChallengeTimesCompletedInCooldown(String placeholder, Player player) {
-		if ((UskyblockPlaceholder.getApi(this.placeholder) == null)
-				|| (!UskyblockPlaceholder.getApi(this.placeholder).isEnabled()))
+		if ((owner.getApi() == null)
+				|| (!owner.getApi().isEnabled()))
 			return Integer.valueOf(0);
-		PlayerInfo info = UskyblockPlaceholder.getApi(this.placeholder)
+		PlayerInfo info = owner.getApi()
 				.getPlayerInfo(player);
 
 		// The prefix must match the registered key exactly, or the name keeps the prefix and no

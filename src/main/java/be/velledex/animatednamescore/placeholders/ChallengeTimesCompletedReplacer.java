@@ -9,18 +9,18 @@ import us.talabrek.ultimateskyblock.api.PlayerInfo;
  * Total completions of the named challenge; 0 when the challenge is unknown or unhooked.
  */
 class ChallengeTimesCompletedReplacer extends OnlinePlaceholderReplacer {
-	final UskyblockPlaceholder placeholder;
+	final UskyblockPlaceholder owner;
 
 	ChallengeTimesCompletedReplacer(UskyblockPlaceholder owner, Class type) {
 		super(type);
-		placeholder = owner;
+		this.owner = owner;
 	}
 
 	public Integer getChallengeTimesCompleted(String placeholder, Player player) {
-		if ((UskyblockPlaceholder.getApi(this.placeholder) == null)
-				|| (!UskyblockPlaceholder.getApi(this.placeholder).isEnabled()))
+		if ((owner.getApi() == null)
+				|| (!owner.getApi().isEnabled()))
 			return Integer.valueOf(0);
-		PlayerInfo info = UskyblockPlaceholder.getApi(this.placeholder)
+		PlayerInfo info = owner.getApi()
 				.getPlayerInfo(player);
 
 		// This prefix is a prefix of the "incooldown" key, but that key is handled by its own

@@ -6,18 +6,18 @@ import org.bukkit.entity.Player;
  * Reports whether the player owns an island; false when the hook is absent or disabled.
  */
 class HasIslandReplacer extends OnlinePlaceholderReplacer {
-	final UskyblockPlaceholder placeholder;
+	final UskyblockPlaceholder owner;
 
 	HasIslandReplacer(UskyblockPlaceholder owner, Class type) {
 		super(type);
-		placeholder = owner;
+		this.owner = owner;
 	}
 
 	public Boolean hasIsland(String placeholder, Player player) {
-		if ((UskyblockPlaceholder.getApi(this.placeholder) == null)
-				|| (!UskyblockPlaceholder.getApi(this.placeholder).isEnabled()))
+		if ((owner.getApi() == null)
+				|| (!owner.getApi().isEnabled()))
 			return Boolean.valueOf(false);
-		return UskyblockPlaceholder.getApi(this.placeholder)
+		return owner.getApi()
 				.getPlayerInfo(player).getHasIsland();
 	}
 

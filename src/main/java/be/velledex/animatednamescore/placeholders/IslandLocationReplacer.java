@@ -7,23 +7,23 @@ import org.bukkit.entity.Player;
  * Resolves the player's island location, or null when the hook is absent or disabled.
  */
 class IslandLocationReplacer extends OnlinePlaceholderReplacer {
-	final UskyblockPlaceholder placeholder;
+	final UskyblockPlaceholder owner;
 
 	IslandLocationReplacer(UskyblockPlaceholder owner, Class type) {
 		super(type);
-		placeholder = owner;
+		this.owner = owner;
 	}
 
-	public Location getIslandLocation2(String placeholder, Player player) {
-		if ((UskyblockPlaceholder.getApi(this.placeholder) == null)
-				|| (!UskyblockPlaceholder.getApi(this.placeholder).isEnabled()))
+	public Location getIslandLocation(String placeholder, Player player) {
+		if ((owner.getApi() == null)
+				|| (!owner.getApi().isEnabled()))
 			return null;
-		return UskyblockPlaceholder.getApi(this.placeholder)
+		return owner.getApi()
 				.getPlayerInfo(player).getIslandLocation();
 	}
 
 	@Override
 	public Object getResult(String placeholder, Player player) {
-		return getIslandLocation2(placeholder, player);
+		return getIslandLocation(placeholder, player);
 	}
 }

@@ -8,19 +8,19 @@ import us.talabrek.ultimateskyblock.api.IslandRank;
  * Counts the members listed on the player's island rank.
  */
 class IslandMembersReplacer extends OnlinePlaceholderReplacer {
-	final UskyblockPlaceholder placeholder;
+	final UskyblockPlaceholder owner;
 
 	IslandMembersReplacer(UskyblockPlaceholder owner, Class type) {
 		super(type);
-		placeholder = owner;
+		this.owner = owner;
 	}
 
 	public Integer getMemberCount(String placeholder, Player player) {
-		if ((UskyblockPlaceholder.getApi(this.placeholder) == null)
-				|| (!UskyblockPlaceholder.getApi(this.placeholder).isEnabled()))
+		if ((owner.getApi() == null)
+				|| (!owner.getApi().isEnabled()))
 			return (Integer) getDefaultOutput();
 		// The default output is returned when uSkyBlock has no rank for the player.
-		IslandRank rank = UskyblockPlaceholder.getApi(this.placeholder)
+		IslandRank rank = owner.getApi()
 				.getIslandRank(player);
 		if (rank == null)
 			return (Integer) getDefaultOutput();

@@ -9,19 +9,19 @@ import us.talabrek.ultimateskyblock.api.IslandRank;
  * rank.
  */
 class IslandNameReplacer extends OnlinePlaceholderReplacer {
-	final UskyblockPlaceholder placeholder;
+	final UskyblockPlaceholder owner;
 
 	IslandNameReplacer(UskyblockPlaceholder owner, Class type) {
 		super(type);
-		placeholder = owner;
+		this.owner = owner;
 	}
 
 	public String getIslandName(String placeholder, Player player) {
 		// Covers both a missing hook and a disabled uSkyBlock plugin.
-		if ((UskyblockPlaceholder.getApi(this.placeholder) == null)
-				|| (!UskyblockPlaceholder.getApi(this.placeholder).isEnabled()))
+		if ((owner.getApi() == null)
+				|| (!owner.getApi().isEnabled()))
 			return (String) getDefaultOutput();
-		IslandRank rank = UskyblockPlaceholder.getApi(this.placeholder)
+		IslandRank rank = owner.getApi()
 				.getIslandRank(player);
 		if (rank == null)
 			return (String) getDefaultOutput();

@@ -9,19 +9,19 @@ import us.talabrek.ultimateskyblock.api.IslandRank;
  * Integer.
  */
 class IslandRankReplacer extends OnlinePlaceholderReplacer {
-	final UskyblockPlaceholder placeholder;
+	final UskyblockPlaceholder owner;
 
 	IslandRankReplacer(UskyblockPlaceholder owner, Class type) {
 		super(type);
-		placeholder = owner;
+		this.owner = owner;
 	}
 
 	public Integer getRank(String placeholder, Player player) {
-		if ((UskyblockPlaceholder.getApi(this.placeholder) == null)
-				|| (!UskyblockPlaceholder.getApi(this.placeholder).isEnabled()))
+		if ((owner.getApi() == null)
+				|| (!owner.getApi().isEnabled()))
 			return (Integer) getDefaultOutput();
 		// A null rank falls back to the default output rather than 0.
-		IslandRank rank = UskyblockPlaceholder.getApi(this.placeholder)
+		IslandRank rank = owner.getApi()
 				.getIslandRank(player);
 		if (rank == null)
 			return (Integer) getDefaultOutput();

@@ -8,19 +8,19 @@ import us.talabrek.ultimateskyblock.api.IslandRank;
  * Resolves the island leader's name from the player's rank, or the default output.
  */
 class LeaderNameReplacer extends OnlinePlaceholderReplacer {
-	final UskyblockPlaceholder placeholder;
+	final UskyblockPlaceholder owner;
 
 	LeaderNameReplacer(UskyblockPlaceholder owner, Class type) {
 		super(type);
-		placeholder = owner;
+		this.owner = owner;
 	}
 
 	public String getLeaderName(String placeholder, Player player) {
-		if ((UskyblockPlaceholder.getApi(this.placeholder) == null)
-				|| (!UskyblockPlaceholder.getApi(this.placeholder).isEnabled()))
+		if ((owner.getApi() == null)
+				|| (!owner.getApi().isEnabled()))
 			return (String) getDefaultOutput();
 		// A null rank means uSkyBlock has no ranked island for the player.
-		IslandRank rank = UskyblockPlaceholder.getApi(this.placeholder)
+		IslandRank rank = owner.getApi()
 				.getIslandRank(player);
 		if (rank == null)
 			return (String) getDefaultOutput();

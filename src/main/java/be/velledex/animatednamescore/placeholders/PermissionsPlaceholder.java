@@ -33,12 +33,12 @@ public class PermissionsPlaceholder extends Placeholder {
 					@Override
 					public Object getResult(String placeholder,
 							OfflinePlayer player) {
-						return getGroupPrefix3(placeholder, player);
+						return getOfflineGroupPrefix(placeholder, player);
 					}
 
 					@Override
 					public Object getResult(String placeholder, Player player) {
-						return getGroupPrefix2(placeholder, player);
+						return getGroupPrefix(placeholder, player);
 					}
 
 					/**
@@ -48,7 +48,7 @@ public class PermissionsPlaceholder extends Placeholder {
 					 *            Player
 					 * @return prefix
 					 */
-					public String getGroupPrefix2(String placeholder,
+					public String getGroupPrefix(String placeholder,
 							Player player) {
 						// Both the permission hook and the chat hook must be available, because
 						// the prefix is looked up by the player's primary group. If either hook is
@@ -70,7 +70,7 @@ public class PermissionsPlaceholder extends Placeholder {
 					 *            Player
 					 * @return prefix
 					 */
-					public String getGroupPrefix3(String placeholder,
+					public String getOfflineGroupPrefix(String placeholder,
 							OfflinePlayer p) {
 						// An offline player has no current world, so the name of the first loaded
 						// world is used for both the group and the prefix lookup. At least one
@@ -97,12 +97,12 @@ public class PermissionsPlaceholder extends Placeholder {
 					@Override
 					public Object getResult(String placeholder,
 							OfflinePlayer player) {
-						return getGroupSuffix3(placeholder, player);
+						return getOfflineGroupSuffix(placeholder, player);
 					}
 
 					@Override
 					public Object getResult(String placeholder, Player player) {
-						return getGroupSuffix2(placeholder, player);
+						return getGroupSuffix(placeholder, player);
 					}
 
 					/**
@@ -112,7 +112,7 @@ public class PermissionsPlaceholder extends Placeholder {
 					 *            Player
 					 * @return suffix
 					 */
-					public String getGroupSuffix2(String placeholder,
+					public String getGroupSuffix(String placeholder,
 							Player player) {
 						// Same rule as the prefix: both hooks are needed, and the suffix belongs
 						// to the primary group in the player's current world.
@@ -133,7 +133,7 @@ public class PermissionsPlaceholder extends Placeholder {
 					 *            Player
 					 * @return suffix
 					 */
-					public String getGroupSuffix3(String placeholder,
+					public String getOfflineGroupSuffix(String placeholder,
 							OfflinePlayer p) {
 						// Offline lookup uses the first loaded world's name for both the group and
 						// the suffix.
@@ -342,12 +342,12 @@ public class PermissionsPlaceholder extends Placeholder {
 					@Override
 					public Object getResult(String placeholder,
 							OfflinePlayer player) {
-						return getPrimaryGroup3(placeholder, player);
+						return getOfflinePrimaryGroup(placeholder, player);
 					}
 
 					@Override
 					public Object getResult(String placeholder, Player player) {
-						return getPrimaryGroup2(placeholder, player);
+						return getPrimaryGroup(placeholder, player);
 					}
 
 					/**
@@ -357,7 +357,7 @@ public class PermissionsPlaceholder extends Placeholder {
 					 *            Player
 					 * @return group
 					 */
-					public String getPrimaryGroup2(String placeholder,
+					public String getPrimaryGroup(String placeholder,
 							Player player) {
 						// Returns an empty string when no permission hook is available.
 						if (VaultHook.getPermission() != null) {
@@ -374,7 +374,7 @@ public class PermissionsPlaceholder extends Placeholder {
 					 *            Player
 					 * @return group
 					 */
-					public String getPrimaryGroup3(String placeholder,
+					public String getOfflinePrimaryGroup(String placeholder,
 							OfflinePlayer p) {
 						// An offline player's primary group is resolved in the first loaded world.
 						if (VaultHook.getPermission() != null) {

@@ -80,8 +80,8 @@ public class UskyblockPlaceholder extends Placeholder {
 	}
 
 	// Gives the replacers access to the hooked API
-	static uSkyBlockAPI getApi(UskyblockPlaceholder placeholder) {
-		return placeholder.api;
+	uSkyBlockAPI getApi() {
+		return api;
 	}
 
 }
