@@ -32,7 +32,7 @@ public class KitBattlePlaceholder extends Placeholder {
 						// A player with no KitBattle data gets the empty-string default set below
 						// instead of a null map.
 						if (pData == null)
-							return (String) getDefaultOutput();
+							return getDefaultOutput();
 						return pData.getMap();
 					}
 				}.setDefaultOutput(""));
@@ -53,7 +53,7 @@ public class KitBattlePlaceholder extends Placeholder {
 					public Integer getResult(String placeholder, Player player) {
 						PlayerData pData = main.kitbattleApi.getPlayerData(player);
 						if (pData == null)
-							return (Integer) getDefaultOutput();
+							return getDefaultOutput();
 						return pData.getDeaths();
 					}
 				}.setDefaultOutput(0));
@@ -64,7 +64,7 @@ public class KitBattlePlaceholder extends Placeholder {
 					public Integer getResult(String placeholder, Player player) {
 						PlayerData pData = main.kitbattleApi.getPlayerData(player);
 						if (pData == null)
-							return (Integer) getDefaultOutput();
+							return getDefaultOutput();
 						return pData.getKills();
 					}
 				}.setDefaultOutput(0));
@@ -75,7 +75,7 @@ public class KitBattlePlaceholder extends Placeholder {
 					public Integer getResult(String placeholder, Player player) {
 						PlayerData pData = main.kitbattleApi.getPlayerData(player);
 						if (pData == null)
-							return (Integer) getDefaultOutput();
+							return getDefaultOutput();
 						return pData.getKillstreak();
 					}
 				}.setDefaultOutput(0));
@@ -86,7 +86,7 @@ public class KitBattlePlaceholder extends Placeholder {
 					public Integer getResult(String placeholder, Player player) {
 						PlayerData pData = main.kitbattleApi.getPlayerData(player);
 						if (pData == null)
-							return (Integer) getDefaultOutput();
+							return getDefaultOutput();
 						return pData.getKitUnlockers();
 					}
 				}.setDefaultOutput(0));
@@ -98,7 +98,7 @@ public class KitBattlePlaceholder extends Placeholder {
 					public Integer getResult(String placeholder, Player player) {
 						PlayerData pData = main.kitbattleApi.getPlayerData(player);
 						if (pData == null)
-							return (Integer) getDefaultOutput();
+							return getDefaultOutput();
 						// Returns a literal 0 rather than getDefaultOutput(). Both agree only
 						// while this placeholder's default stays 0.
 						if (pData.getKit() == null)
@@ -113,12 +113,12 @@ public class KitBattlePlaceholder extends Placeholder {
 					public String getResult(String placeholder, Player player) {
 						PlayerData pData = main.kitbattleApi.getPlayerData(player);
 						if (pData == null)
-							return (String) getDefaultOutput();
+							return getDefaultOutput();
 						// The kit, rank and next rank are each null-checked after the player data.
 						// A player who has data but no kit or rank still gets the default instead
 						// of a NullPointerException.
 						if (pData.getKit() == null)
-							return (String) getDefaultOutput();
+							return getDefaultOutput();
 						return pData.getKit().getName();
 					}
 				}.setDefaultOutput(""));
@@ -129,10 +129,10 @@ public class KitBattlePlaceholder extends Placeholder {
 					public Boolean getResult(String placeholder, Player player) {
 						PlayerData pData = main.kitbattleApi.getPlayerData(player);
 						if (pData == null)
-							return (Boolean) getDefaultOutput();
+							return getDefaultOutput();
 						// With no kit, this reports false, the same as missing player data.
 						if (pData.getKit() == null)
-							return (Boolean) getDefaultOutput();
+							return getDefaultOutput();
 						return pData.getKit().isEnabled();
 					}
 				}.setDefaultOutput(false));
@@ -145,9 +145,9 @@ public class KitBattlePlaceholder extends Placeholder {
 					public String getResult(String placeholder, Player player) {
 						PlayerData pData = main.kitbattleApi.getPlayerData(player);
 						if (pData == null)
-							return (String) getDefaultOutput();
+							return getDefaultOutput();
 						if (pData.getRank() == null)
-							return (String) getDefaultOutput();
+							return getDefaultOutput();
 						return pData.getRank().getName();
 					}
 				}.setDefaultOutput(""));
@@ -158,9 +158,9 @@ public class KitBattlePlaceholder extends Placeholder {
 					public Integer getResult(String placeholder, Player player) {
 						PlayerData pData = main.kitbattleApi.getPlayerData(player);
 						if (pData == null)
-							return (Integer) getDefaultOutput();
+							return getDefaultOutput();
 						if (pData.getRank() == null)
-							return (Integer) getDefaultOutput();
+							return getDefaultOutput();
 						return pData.getRank().getRequiredExp();
 					}
 				}.setDefaultOutput(0));
@@ -173,11 +173,11 @@ public class KitBattlePlaceholder extends Placeholder {
 					public Integer getResult(String placeholder, Player player) {
 						PlayerData pData = main.kitbattleApi.getPlayerData(player);
 						if (pData == null)
-							return (Integer) getDefaultOutput();
+							return getDefaultOutput();
 						// A null next rank yields 0 required exp, so the output cannot tell it
 						// apart from missing player data.
 						if (pData.getNextRank() == null)
-							return (Integer) getDefaultOutput();
+							return getDefaultOutput();
 						return pData.getNextRank().getRequiredExp();
 					}
 				}.setDefaultOutput(0));
@@ -188,9 +188,9 @@ public class KitBattlePlaceholder extends Placeholder {
 					public String getResult(String placeholder, Player player) {
 						PlayerData pData = main.kitbattleApi.getPlayerData(player);
 						if (pData == null)
-							return (String) getDefaultOutput();
+							return getDefaultOutput();
 						if (pData.getNextRank() == null)
-							return (String) getDefaultOutput();
+							return getDefaultOutput();
 						return pData.getNextRank().getName();
 					}
 				}.setDefaultOutput(""));
