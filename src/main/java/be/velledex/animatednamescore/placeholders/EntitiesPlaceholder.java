@@ -34,9 +34,9 @@ public class EntitiesPlaceholder extends Placeholder {
                                     // world, so an entity whose class extends another type's class
                                     // counts once; a type without an entity class has none.
                                     Set<Entity> entities = new HashSet<Entity>();
-                                    for (EntityType tyEntityType : EntityType.values()) {
-                                        if (tyEntityType.getEntityClass() != null)
-                                            entities.addAll(world.getEntitiesByClass(tyEntityType.getEntityClass()));
+                                    for (EntityType entityType : EntityType.values()) {
+                                        if (entityType.getEntityClass() != null)
+                                            entities.addAll(world.getEntitiesByClass(entityType.getEntityClass()));
                                     }
                                     return entities.size();
                                 } catch (Exception ex) {
@@ -63,20 +63,20 @@ public class EntitiesPlaceholder extends Placeholder {
                                     // Scans all types and worlds, returning the matching world
                                     // count at once; for a server-wide name it keeps summing that
                                     // type across worlds.
-                                    for (EntityType tyEntityType : EntityType.values()) {
+                                    for (EntityType entityType : EntityType.values()) {
                                         int count = 0;
-                                        for (World tWorld : Bukkit.getWorlds()) {
-                                            int ownCount = tWorld.getEntitiesByClass(tyEntityType.getEntityClass()).size();
+                                        for (World scannedWorld : Bukkit.getWorlds()) {
+                                            int ownCount = scannedWorld.getEntitiesByClass(entityType.getEntityClass()).size();
                                             // Matching is case-insensitive, so the attribute need
                                             // not match the lowercased registered name.
-                                            if (attribute.equalsIgnoreCase("entities_" + tWorld.getName().toLowerCase() + "_" + tyEntityType.name().toLowerCase())) {
+                                            if (attribute.equalsIgnoreCase("entities_" + scannedWorld.getName().toLowerCase() + "_" + entityType.name().toLowerCase())) {
                                                 return ownCount;
                                             }
                                             count += ownCount;
                                         }
                                         // Only checked after all worlds for this type are counted,
                                         // so the server total includes every world.
-                                        if (attribute.equalsIgnoreCase("entities_" + tyEntityType.name().toLowerCase())) {
+                                        if (attribute.equalsIgnoreCase("entities_" + entityType.name().toLowerCase())) {
                                             return count;
                                         }
                                     }
@@ -103,16 +103,16 @@ public class EntitiesPlaceholder extends Placeholder {
                             try {
                                 // Counts are recomputed on every call by walking all worlds and
                                 // types until a match, so cost grows with worlds times types.
-                                for (EntityType tyEntityType : EntityType.values()) {
+                                for (EntityType entityType : EntityType.values()) {
                                     int count = 0;
-                                    for (World tWorld : Bukkit.getWorlds()) {
-                                        int ownCount = tWorld.getEntitiesByClass(tyEntityType.getEntityClass()).size();
-                                        if (attribute.equalsIgnoreCase("entities_" + tWorld.getName().toLowerCase() + "_" + tyEntityType.name().toLowerCase())) {
+                                    for (World scannedWorld : Bukkit.getWorlds()) {
+                                        int ownCount = scannedWorld.getEntitiesByClass(entityType.getEntityClass()).size();
+                                        if (attribute.equalsIgnoreCase("entities_" + scannedWorld.getName().toLowerCase() + "_" + entityType.name().toLowerCase())) {
                                             return ownCount;
                                         }
                                         count += ownCount;
                                     }
-                                    if (attribute.equalsIgnoreCase("entities_" + tyEntityType.name().toLowerCase())) {
+                                    if (attribute.equalsIgnoreCase("entities_" + entityType.name().toLowerCase())) {
                                         return count;
                                     }
                                 }
