@@ -56,8 +56,8 @@ public class SerializedDataFile {
 		// for the empty file that a first load creates.
 		if (file.exists()) {
 			try (FileInputStream istream = new FileInputStream(file);
-					ObjectInputStream os = new ObjectInputStream(istream)) {
-				data = os.readObject();
+					ObjectInputStream objectIn = new ObjectInputStream(istream)) {
+				data = objectIn.readObject();
 			} catch (FileNotFoundException e) {
 				ConsoleLogger.error("Error in [" + fileName
 						+ "] - File not found!");
