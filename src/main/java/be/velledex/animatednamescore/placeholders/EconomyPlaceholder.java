@@ -1,5 +1,7 @@
 package be.velledex.animatednamescore.placeholders;
 
+import be.velledex.animatednamescore.m.TextDocument;
+
 import org.bukkit.OfflinePlayer;
 import org.bukkit.plugin.Plugin;
 
@@ -55,7 +57,7 @@ public class EconomyPlaceholder extends Placeholder {
 		this.generateConfig();
 		this.getConfigBuilder().addEmptyLine();
 
-		be.velledex.animatednamescore.m.TextDocument.Section moneySection = new be.velledex.animatednamescore.m.TextDocument.Section(
+		TextDocument.Section moneySection = new TextDocument.Section(
 				"money_formatted");
 		moneySection.addEntry("fix_thousands", true);
 		moneySection.addEntry("fix_millions", true);
