@@ -165,10 +165,9 @@ public class WorldGuardPlaceholder extends Placeholder {
 	}
 
 	/**
-	 * Gives the replacers access to the private plugin field. It returns null before initialize
-	 * has run.
+	 * Gives the replacers the WorldGuard plugin. It returns null before initialize has run.
 	 */
-	static WorldGuardPlugin getWorldGuard(WorldGuardPlaceholder owner) {
-		return owner.worldGuard;
-  }
+	WorldGuardPlugin getWorldGuard() {
+		return worldGuard;
+	}
 }

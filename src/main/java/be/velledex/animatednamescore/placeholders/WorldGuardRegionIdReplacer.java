@@ -26,8 +26,8 @@ class WorldGuardRegionIdReplacer extends OnlinePlaceholderReplacer {
 	 */
 	public String getRegionId(String placeholder, Player player) {
 		ArrayList<ProtectedRegion> regions = new ArrayList<ProtectedRegion>();
-		LocalPlayer localPlayer = WorldGuardPlaceholder.getWorldGuard(owner).wrapPlayer(player);
-		RegionManager manager = WorldGuardPlaceholder.getWorldGuard(owner).getRegionManager(
+		LocalPlayer localPlayer = owner.getWorldGuard().wrapPlayer(player);
+		RegionManager manager = owner.getWorldGuard().getRegionManager(
 				player.getWorld());
 		// Check if region has player as owner
 		ArrayList<String> playerRegions = new ArrayList<String>();
