@@ -101,7 +101,7 @@ public class WorldGuardPlaceholder extends Placeholder {
 					}
 				}
 			}
-		} catch (Exception importantException) {
+		} catch (Exception ex) {
 			// Any failure yields an empty result
 		}
 		// Reached when no world/region/suffix combination matches the input, or when the lookup
