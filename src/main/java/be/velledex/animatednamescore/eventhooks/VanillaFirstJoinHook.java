@@ -68,10 +68,10 @@ public class VanillaFirstJoinHook extends BaseEventHook {
 							try {
 								// Iterates a snapshot, so removing entries from the live map
 								// inside the loop does not disturb the iteration.
-								Map<Player, Long> players = new HashMap<Player, Long>(
+								Map<Player, Long> playersCopy = new HashMap<Player, Long>(
 										VanillaFirstJoinHook.this.players);
 								Long currentTime = System.currentTimeMillis();
-								for (Player p : players.keySet()) {
+								for (Player p : playersCopy.keySet()) {
 									if (p == null) {
 										VanillaFirstJoinHook.this.players
 												.remove(p);
@@ -83,7 +83,7 @@ public class VanillaFirstJoinHook extends BaseEventHook {
 												.remove(p);
 										continue;
 									}
-									Long onlineTime = players.get(p);
+									Long onlineTime = playersCopy.get(p);
 									// With onscreen-time 5000, a player stamped at t=1000 is
 									// disabled on the first tick after t=6000.
 									if (currentTime - onlineTime > onscreenTime) {

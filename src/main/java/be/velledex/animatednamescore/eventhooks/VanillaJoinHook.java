@@ -62,10 +62,10 @@ public class VanillaJoinHook extends BaseEventHook {
 							try {
 								// Loops over a copy so removals from the real map do not affect
 								// the loop.
-								Map<Player, Long> players = new HashMap<Player, Long>(
+								Map<Player, Long> playersCopy = new HashMap<Player, Long>(
 										VanillaJoinHook.this.players);
 								Long currentTime = System.currentTimeMillis();
-								for (Player p : players.keySet()) {
+								for (Player p : playersCopy.keySet()) {
 									if (p == null) {
 										VanillaJoinHook.this.players.remove(p);
 										continue;
@@ -76,7 +76,7 @@ public class VanillaJoinHook extends BaseEventHook {
 										VanillaJoinHook.this.players.remove(p);
 										continue;
 									}
-									Long onlineTime = players.get(p);
+									Long onlineTime = playersCopy.get(p);
 									// With onscreen-time 5000 and a join stamped at t=2000,
 									// disable happens on the first tick past t=7000.
 									if (currentTime - onlineTime > onscreenTime) {

@@ -65,10 +65,10 @@ public class VanillaReJoinHook extends BaseEventHook {
 							try {
 								// A copy is iterated so the live map can be modified during the
 								// loop.
-								Map<Player, Long> players = new HashMap<Player, Long>(
+								Map<Player, Long> playersCopy = new HashMap<Player, Long>(
 										VanillaReJoinHook.this.players);
 								Long currentTime = System.currentTimeMillis();
-								for (Player p : players.keySet()) {
+								for (Player p : playersCopy.keySet()) {
 									if (p == null) {
 										VanillaReJoinHook.this.players
 												.remove(p);
@@ -80,7 +80,7 @@ public class VanillaReJoinHook extends BaseEventHook {
 												.remove(p);
 										continue;
 									}
-									Long onlineTime = players.get(p);
+									Long onlineTime = playersCopy.get(p);
 									// onscreen-time 5000 and a join at t=0 means disable on the
 									// first tick after t=5000.
 									if (currentTime - onlineTime > onscreenTime) {
